@@ -1,0 +1,82 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ImageCache {
+  private Hashtable images = new Hashtable();
+  private static ImageCache instance;
+  
+  public static ImageCache getInstance() {
+    if (instance == null) {
+      instance = new ImageCache();
+    }
+    return instance;
+  }
+  
+  /**
+   * Stores the image under the bare filename while loading it from the root of the jar ("bg.jpg"
+   * is read from "/bg.jpg").
+   */
+  public final void loadImage(String filename) throws IOException {
+	    String path = (new StringBuffer()).append("/").append(filename).toString();
+	    Image img = Image.createImage(path);
+	    images.put(filename, img);
+	  }
+  
+  public final Image getImage(String filename) {
+	    Image img = (Image)images.get(filename);
+	    return img;
+  }
+  
+  /**
+   * Draws nothing if the name is null or the image hasn't been loaded, so paint code can name
+   * images that may be missing without failing.
+   */
+  public final void drawImage(Graphics g, String filename, int x, int y) {
+	    if (filename == null) {
+	    	return;
+	    }
+
+	    Image img = (Image)images.get(filename);
+	    if (img == null) {
+	    	return;
+	    }
+
+	    // 20 is TOP | LEFT, so x and y give the top-left corner.
+	    g.drawImage(img, x, y, 20);
+	  }
+  
+  public final void drawImageCentered(Graphics g, String filename, int centerX, int centerY) {
+	    if (filename == null)
+	      return;
+	    Image img = (Image)images.get(filename);
+	    if (img == null)
+	      return;
+	    // 3 is HCENTER | VCENTER, so the image is centered on the point.
+	    g.drawImage(img, centerX, centerY, 3);
+	  }
+  
+  public final void drawImageFrame(Graphics g, String filename, int x, int y, int frameIndex) {
+	    if (filename == null)
+	      return;
+	    Image img = (Image)images.get(filename);
+	    if (img == null)
+	      return;
+	    // frameIndex is passed as the drawRegion transform, not as a sub-image offset.
+	    g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), frameIndex, x, y, 20);
+	  }
+  
+  public final void drawImageMirrored(Graphics g, String filename, int x, int y) {
+	    if (filename == null)
+	      return;
+	    Image img = (Image)images.get(filename);
+	    if (img == null)
+	      return;
+	    // 2 is the TRANS_MIRROR transform, a horizontal flip.
+	    g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), 2, x, y, 20);
+	  }
+}

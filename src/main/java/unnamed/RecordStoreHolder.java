@@ -1,0 +1,40 @@
+package unnamed;
+
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreNotFoundException;
+
+public abstract class RecordStoreHolder {
+
+    public RecordStoreHolder(String s) {
+        recStoreName = s;
+    }
+
+    /**
+     * Returns true when the store was already there and false when it had to be created or could
+     * not be created. Other errors are logged but still return true.
+     */
+    public final boolean open() {
+        try {
+            rs = RecordStore.openRecordStore(recStoreName, false);
+            return true;
+        } catch (RecordStoreNotFoundException notFound) {
+            try {
+                rs = RecordStore.openRecordStore(recStoreName, true);
+                return false;
+            } catch (RecordStoreException e) {
+                logError((new StringBuffer("INSTANTIATE : ")).append(e.toString()).toString());
+                return false;
+            }
+        } catch (Exception e) {
+            logError((new StringBuffer("INSTANTIATE : ")).append(e.toString()).toString());
+        }
+        return true;
+    }
+
+    protected static void logError(String s) {
+        System.err.println((new StringBuffer("Msg: ")).append(s).toString());
+    }
+    protected RecordStore rs;
+    private String recStoreName;
+}
