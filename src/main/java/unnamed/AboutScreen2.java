@@ -27,7 +27,7 @@ public final class AboutScreen2 extends BaseScreen implements
 
     private long lastScrollTime;
 
-    private Button[] buttons;
+    private TimedWidget[] buttons;
 
     public static BaseScreen getInstance(ScreenManager screenManager) {
         if (instance == null) {
@@ -44,7 +44,7 @@ public final class AboutScreen2 extends BaseScreen implements
     private AboutScreen2(ScreenManager screenManager) {
         super(screenManager);
 
-        buttons = new Button[3];
+        buttons = new TimedWidget[3];
 
         int buttonWidth = ButtonLayout.buttonWidth;
         int buttonHeight = ButtonLayout.buttonHeight;
@@ -122,7 +122,7 @@ public final class AboutScreen2 extends BaseScreen implements
     }
 
     public final void onClick(Component source) {
-        Button b = (Button) source;
+        TimedWidget b = (TimedWidget) source;
         // Buttons are told apart by left edge: 105 is down, 47 is full version, 209 is close. The
         // hit boxes stay fixed even while the images scroll.
         if (b.left == 105) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Timer;
 
 import javax.microedition.lcdui.Graphics;
@@ -12,11 +13,13 @@ import javax.microedition.lcdui.Image;
 public abstract class BaseScreen {
 
     protected ScreenManager app;
+    protected ScreenManager screenManager;
     private static TickTask2 ticker = new TickTask2(true, 100);
     private static Timer sharedTimer;
 
     protected BaseScreen(ScreenManager app) {
         this.app = app;
+        this.screenManager = app;
 
         // The null check ensures only one timer is ever scheduled for the ticker; scheduling a
         // TimerTask twice throws.
@@ -26,7 +29,7 @@ public abstract class BaseScreen {
         }
     }
 
-    protected abstract void onEnter();
+    protected abstract void onEnter() throws IOException;
 
     public abstract void update();
 

@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * An XmlToken that represents an end-of-element tag delimiter such as </TABLE>.
+ * A ParseEvent that represents an end-of-element tag delimiter such as </TABLE>.
  */
-public class EndTagToken extends XmlToken {
+public class EndTagToken extends ParseEvent {
     /**
      * A null value is stored as the empty string, so getValue never returns null.
      */
-    Node parent;
+    ParseEvent parent;
     String value;
     String name;
     
-    public EndTagToken(int line, Node parent, String value, String name) {
-        super(line, null);
+    public EndTagToken(int type, ParseEvent parent, String value, String name) {
+        super(type, null);
         this.parent = parent;
         this.value = (value == null ? "" : value);
         this.name = name;

@@ -19,14 +19,14 @@ public final class GameScreen extends GameScreen2 {
      * life of the screen, and pause() and resume() only switch its task on and off.
      */
     final protected void initUI() {
-        images = ImageCache.getInstance();
+        imageCache = ImageCache.getInstance();
         font = FontManager.getInstance().getFont("fontarcena16w");
         fontLarge = FontManager.getInstance().getFont("fontarchristy42w");
 
         buttons = new TimedWidget[5];
-        Image pauseIcon = images.getImage("icoPause.png");
-        Image pauseSelected = images.getImage("icoPausePressed.png");
-        Image pauseDisabled = images.getImage("icoPause.png");
+        Image pauseIcon = imageCache.getImage("icoPause.png");
+        Image pauseSelected = imageCache.getImage("icoPausePressed.png");
+        Image pauseDisabled = imageCache.getImage("icoPause.png");
         int iw = ButtonLayout.iconWidth;
         int ih = ButtonLayout.iconHeight;
         // Only this pause button is hit-tested in handleBoardTap; the other four are painted and
@@ -62,10 +62,10 @@ public final class GameScreen extends GameScreen2 {
         // The level must be set before initBoard so the board is built for the right distance.
         board.setLevel(progress.getDistanceMeters());
         board.initBoard();
-        board.resetTiles();
+        board.pickRandomType();
 
         paused = false;
-        stepCounter = 0;
+        pauseOffset = 0;
         pauseTime = 0;
         // -1 in both coordinates means no explosion is playing.
         explosionX = -1;
@@ -85,7 +85,7 @@ public final class GameScreen extends GameScreen2 {
 
     /**
      * On expiry a life is lost and the round restarts; the screen switch on death is requested,
-     * yet this call still restarts the countdown and resets the tiles.
+     * yet this call still restarts the countdown and picks a new wanted ghost.
      */
     final protected void checkTimeUp() {
         GameProgress progress = app.getPlayer();
@@ -97,7 +97,7 @@ public final class GameScreen extends GameScreen2 {
                 app.setScreen(ScoreUploadScreen.create(app));
             }
             countdown.restart();
-            board.resetTiles();
+            board.pickRandomType();
         }
     }
 
@@ -111,7 +111,7 @@ public final class GameScreen extends GameScreen2 {
         // Background fills a 6 by 8 grid of 40-pixel tiles, 240 by 320 pixels.
         for (int y = 0; y < 8; y++) {
             for (int x = 0; x < 6; x++) {
-                images.drawImage(g, bgTileStr, x * 40, y * 40);
+                imageCache.drawImage(g, bgTileStr, x * 40, y * 40);
             }
         }
 
@@ -127,13 +127,13 @@ public final class GameScreen extends GameScreen2 {
                 int value = board.getTile(y, x);
                 int spriteFrame = board.getTileState(y, x);
                 if (value == -1) {
-                    images.drawImage(g, tombstoneStr, px, py);
+                    imageCache.drawImage(g, tombstoneStr, px, py);
 
                 } else if (value <= -2 && value >= -5) {
                     if (value == -2 || value == -4) {
-                        images.drawImage(g, "bomb.png", px, py);
+                        imageCache.drawImage(g, "bomb.png", px, py);
                     } else {
-                        images.drawImage(g, "dynamite.png", px, py);
+                        imageCache.drawImage(g, "dynamite.png", px, py);
                     }
                     // -4 and -5 are a bomb or dynamite going off
                     if (value == -4 || value == -5) {
@@ -146,32 +146,32 @@ public final class GameScreen extends GameScreen2 {
                         if (elapsed >= 4500L) {
                             elapsed -= 4500L;
                             int smokeFrame = 1 + (int) (elapsed / 100L);
-                            images.drawImage(g, "smoke" + smokeFrame + ".png", px, py - 4);
+                            imageCache.drawImage(g, "smoke" + smokeFrame + ".png", px, py - 4);
                         }
                     }
                 } else if (value <= -1 * GameBoard.scoreMultiplier) {
                     // The ghost number is the value divided by the multiplier; with a multiplier
                     // of 100, -300 draws ghostWrong3.png.
-                    images.drawImageFrame(g, "ghostWrong" + Math.abs(value) / GameBoard.scoreMultiplier + ".png", px, py, spriteFrame);
+                    imageCache.drawImageFrame(g, "ghostWrong" + Math.abs(value) / GameBoard.scoreMultiplier + ".png", px, py, spriteFrame);
 
                 } else if (value >= GameBoard.scoreMultiplier) {
-                    images.drawImageFrame(g, "ghostCorrect" + (value / GameBoard.scoreMultiplier) + ".png", px, py, spriteFrame);
+                    imageCache.drawImageFrame(g, "ghostCorrect" + (value / GameBoard.scoreMultiplier) + ".png", px, py, spriteFrame);
                     long elapsed = board.getElapsedTime(x, y);
                     // Correct-ghost smoke starts after 250 ms; 480 ms gives 1 + 230/100 =
                     // smoke3.png.
                     if (elapsed >= 250L) {
                         elapsed -= 250L;
                         int smokeFrame = 1 + (int) (elapsed / 100L);
-                        images.drawImage(g, "smoke" + smokeFrame + ".png", px, py - 4);
+                        imageCache.drawImage(g, "smoke" + smokeFrame + ".png", px, py - 4);
                     }
                 } else if (value < GameBoard.scoreMultiplier && value > 0) {
-                    images.drawImageFrame(g, "ghost" + value + ".png", px, py, spriteFrame);
+                    imageCache.drawImageFrame(g, "ghost" + value + ".png", px, py, spriteFrame);
 
                     long elapsed = board.getElapsedTime(x, y);
                     if (elapsed > 0) {
                         // Frame steps every 150 ms; 400 ms gives smoke3.png.
                         int smokeFrame = 1 + (int) (elapsed / 150L);
-                        images.drawImage(g, "smoke" + smokeFrame + ".png", px, py - 4);
+                        imageCache.drawImage(g, "smoke" + smokeFrame + ".png", px, py - 4);
                     }
                 }
 
@@ -185,7 +185,7 @@ public final class GameScreen extends GameScreen2 {
                 // Offsets of -36 and -40 centre the larger explosion image on its cell.
                 int px = explosionX * GameScreen.cellWidth - 36;
                 int py = 20 + explosionY * GameScreen.cellHeight - 40;
-                images.drawImage(g, "explosion" + explosionFrame + ".png", px, py);
+                imageCache.drawImage(g, "explosion" + explosionFrame + ".png", px, py);
             }
             // A timestamp of -1 marks the explosion as finished, which ends the run.
             if (board.getTimestamp(explosionX, explosionY) == -1) {
@@ -199,27 +199,27 @@ public final class GameScreen extends GameScreen2 {
     final protected void drawHud(Graphics g) {
         // Twelve 20-pixel panel strips span the 240-pixel width at the top and bottom.
         for (int c = 0; c < 12; c++) {
-            images.drawImage(g, "panelTop.png", c * 20, 0);
-            images.drawImage(g, "panelBottom.png", c * 20, 300);
+            imageCache.drawImage(g, "panelTop.png", c * 20, 0);
+            imageCache.drawImage(g, "panelBottom.png", c * 20, 300);
         }
 
         for (int i = 0, size = buttons.length; i < size; i++) {
             buttons[i].paint(g);
         }
 
-        images.drawImage(g, "icoTime.png", 0, 0);
+        imageCache.drawImage(g, "icoTime.png", 0, 0);
         g.setColor(255, 255, 255);
         int countdownValue = countdown.getSeconds();
 
         font.drawString(g, String.valueOf(countdownValue), 20, -2);
 
-        images.drawImage(g, "icoScore.png", 0, 302);
+        imageCache.drawImage(g, "icoScore.png", 0, 302);
         font.drawString(g, String.valueOf(app.getPlayer().getBonus()), 25, 300);
 
         int lifeCount = app.getPlayer().getLives();
         for (int c = 0; c < lifeCount; c++) {
             // 395 - 213 gives 182, so the life icons are drawn at x = 182, 202, 222 and so on.
-            images.drawImage(g, "icoLife.png", 395 - 213 + 20 * c, 302);
+            imageCache.drawImage(g, "icoLife.png", 395 - 213 + 20 * c, 302);
         }
     }
 
@@ -262,8 +262,8 @@ public final class GameScreen extends GameScreen2 {
             if (board.isTypeExhausted()) {
                 board.setLevel(progress.getDistanceMeters());
                 board.refillBoard();
-                board.resetTiles();
-                starStartTime = System.currentTimeMillis();
+                board.pickRandomType();
+                lastFlashTime = System.currentTimeMillis();
                 starStep = 1;
             }
             // Exactly 50 moves to the next screen; a distance that jumps past 50 never triggers

@@ -12,7 +12,7 @@ public final class GhostPickScreen extends BaseScreen implements ClickListener {
     private ImageCache images;
     private static BaseScreen currentScreen;
     private BitmapFont smallFont;
-    private Button[] buttons;
+    private TimedWidget[] buttons;
     private int page;
     
     private GhostPickScreen(ScreenManager screenManager) {
@@ -26,7 +26,7 @@ public final class GhostPickScreen extends BaseScreen implements ClickListener {
             e.printStackTrace();
         }
         
-        buttons = new Button[4];
+        buttons = new TimedWidget[4];
         buttons[0] = createButton("", null, null, null, 4, 3, ButtonLayout.buttonWidth,
                 ButtonLayout.buttonHeight, this.smallFont, this);
         buttons[1] = createButton("", null, null, null, 209, 7, ButtonLayout.buttonWidth,
@@ -90,7 +90,7 @@ public final class GhostPickScreen extends BaseScreen implements ClickListener {
     }
 
     public void onClick(Component component) {
-        Button button = (Button) component;
+        TimedWidget button = (TimedWidget) component;
 
         // Buttons are told apart by their left edge: 4 goes back, 209 calls repaint, 17 pages back
         // and 153 pages forward.

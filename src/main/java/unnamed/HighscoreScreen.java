@@ -17,7 +17,7 @@ public class HighscoreScreen extends BaseScreen implements Handler, ClickListene
     protected int page;
     protected boolean loading;
     protected EntryList entries;
-    private Button[] buttons;
+    private TimedWidget[] buttons;
     
     public static BaseScreen create(ScreenManager screenManager) {
         if (currentScreen == null) {
@@ -58,7 +58,7 @@ public class HighscoreScreen extends BaseScreen implements Handler, ClickListene
     }
     
     protected final void buildButtons() {
-        buttons = new Button[4];
+        buttons = new TimedWidget[4];
         buttons[0] = createButton("", null, null, null, 4, 3, ButtonLayout.buttonWidth,
                 ButtonLayout.buttonHeight, this.smallFont, this);
         buttons[1] = createButton("", null, null, null, 209, 7, ButtonLayout.buttonWidth,
@@ -166,7 +166,7 @@ public class HighscoreScreen extends BaseScreen implements Handler, ClickListene
     }
 
     public final void onClick(Component component) {
-        Button button = (Button) component;
+        TimedWidget button = (TimedWidget) component;
         
         // Clicks are ignored while a page is loading, so only one fetch is in progress at a time.
         if (loading) {

@@ -11,7 +11,7 @@ public final class MainMenuScreen2 extends BaseScreen implements ClickListener {
     private ImageCache images;
     private static BaseScreen currentScreen;
     private BitmapFont smallFont;
-    private Button[] buttons;
+    private TimedWidget[] buttons;
     
     private MainMenuScreen2(ScreenManager screenManager) {
         super(screenManager);
@@ -25,7 +25,7 @@ public final class MainMenuScreen2 extends BaseScreen implements ClickListener {
             e.printStackTrace();
         }
         
-        buttons = new Button[4];
+        buttons = new TimedWidget[4];
         buttons[0] = createButton("", null, null, null, 4, 3, ButtonLayout.buttonWidth,
                 ButtonLayout.buttonHeight, this.smallFont, this);
         buttons[1] = createButton("", null, null, null, 209, 7, ButtonLayout.buttonWidth,
@@ -80,7 +80,7 @@ public final class MainMenuScreen2 extends BaseScreen implements ClickListener {
     }
 
     public void onClick(Component component) {
-        Button button = (Button) component;
+        TimedWidget button = (TimedWidget) component;
         
         // The corner buttons are matched by left edge first; the top check only applies to buttons
         // that are not at 4 or 209.

@@ -13,7 +13,7 @@ public final class MissionSelectScreen extends BaseScreen implements ClickListen
     private ImageCache images;
     private static BaseScreen instance;
     private BitmapFont font;
-    private Button[] missionButtons;
+    private TimedWidget[] missionButtons;
     private int selectedMission;
 
     /**
@@ -45,7 +45,7 @@ public final class MissionSelectScreen extends BaseScreen implements ClickListen
             e.printStackTrace();
         }
 
-        missionButtons = new Button[5];
+        missionButtons = new TimedWidget[5];
         int x = 5;
 
         int buttonWidth = ButtonLayout.buttonWidth;
@@ -166,7 +166,7 @@ public final class MissionSelectScreen extends BaseScreen implements ClickListen
     }
 
     public final void onClick(Component source) {
-        Button b = (Button) source;
+        TimedWidget b = (TimedWidget) source;
 
         // Buttons are told apart by their x position.
         if (b.left == 4) {
@@ -191,13 +191,13 @@ public final class MissionSelectScreen extends BaseScreen implements ClickListen
                     screenManager.getPlayer().setStage(selectedMission);
                     MusicPlayer.getInstance().stop();
                     MusicPlayer.getInstance().playLevelTrack(selectedMission);
-                    // A player type that is neither 0 nor SECOND_GAME_TYPE leaves the screen
+                    // A player type that is neither 0 nor MODE_HARD leaves the screen
                     // unchanged, although the music has already been switched.
                     if(screenManager.getPlayer().getType()==0){
                      screenManager.setScreen(GameScreen.getInstance(screenManager));
                      
                     }else if
-                            (screenManager.getPlayer().getType()==GameProgress.SECOND_GAME_TYPE){
+                            (screenManager.getPlayer().getType()==GameProgress.MODE_HARD){
                         
                       screenManager.setScreen(GameScreen2.getInstance(screenManager));  
                     

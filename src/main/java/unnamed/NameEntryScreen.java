@@ -92,7 +92,7 @@ public final class NameEntryScreen extends BaseScreen implements ClickListener
     @Override
     public final void onClick(final Component component) {
         final TimedWidget timedWidget = (TimedWidget)component;
-        final String label = timedWidget.getLabel();
+        final String label = timedWidget.getText();
         // The back button is recognised only by its x position of 209.
         if (timedWidget.left == 209) {
             this.screenManager.setScreen(MainMenuScreen.getInstance(this.screenManager));

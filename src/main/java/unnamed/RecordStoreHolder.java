@@ -16,11 +16,11 @@ public abstract class RecordStoreHolder {
      */
     public final boolean open() {
         try {
-            rs = RecordStore.openRecordStore(recStoreName, false);
+            recordStore = RecordStore.openRecordStore(recStoreName, false);
             return true;
         } catch (RecordStoreNotFoundException notFound) {
             try {
-                rs = RecordStore.openRecordStore(recStoreName, true);
+                recordStore = RecordStore.openRecordStore(recStoreName, true);
                 return false;
             } catch (RecordStoreException e) {
                 logError((new StringBuffer("INSTANTIATE : ")).append(e.toString()).toString());
@@ -35,6 +35,6 @@ public abstract class RecordStoreHolder {
     protected static void logError(String s) {
         System.err.println((new StringBuffer("Msg: ")).append(s).toString());
     }
-    protected RecordStore rs;
+    protected RecordStore recordStore;
     private String recStoreName;
 }

@@ -13,13 +13,13 @@ public final class ScoreUploadScreen extends BaseScreen implements ClickListener
     private BitmapFont smallFont = FontManager.getInstance().getFont("fontarcena16w");
     private BitmapFont largeFont = FontManager.getInstance().getFont("fontarchristy42w");
     private static BaseScreen currentScreen;
-    private Button[] buttons;
+    private TimedWidget[] buttons;
     private int score;
     private ProgressStore profileStore = ProgressStore.getInstance();
 
     private ScoreUploadScreen(ScreenManager screenManager) {
         super(screenManager);
-        buttons = new Button[2];
+        buttons = new TimedWidget[2];
         buttons[0] = createButton("", null, null, null, 47, 260, ButtonLayout.moreGamesWidth,
                 ButtonLayout.moreGamesHeight, this.smallFont, this);
         buttons[1] = createButton("", null, null, null, 209, 7, ButtonLayout.buttonWidth,
@@ -84,7 +84,7 @@ public final class ScoreUploadScreen extends BaseScreen implements ClickListener
     }
 
     public void onClick(Component component) {
-        Button button = (Button) component;
+        TimedWidget button = (TimedWidget) component;
         
         // Buttons are told apart only by their left edge, 47 or 209; moving a button in the
         // constructor means changing this check too.

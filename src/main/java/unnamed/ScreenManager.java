@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
+import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
 
 import games.GameView;
@@ -19,7 +20,7 @@ public final class ScreenManager {
     private ImageCache images;
     private ProgressStore store;
     
-    public ScreenManager(GameView gameview) {
+    public ScreenManager(GameView gameview) throws IOException {
         this.gameView = gameview;
         this.paused = false;
         this.fonts = FontManager.getInstance();
@@ -67,7 +68,7 @@ public final class ScreenManager {
         gameView.exitGame();
     }
     
-    public void playMusic(String musicUrl) {
+    public void playMusic(String musicUrl) throws ConnectionNotFoundException {
         gameView.openUrl(musicUrl);
     }
     
