@@ -1,0 +1,34 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class SurvivalRunTest {
+    @Test
+    public void rightTapsAddASecondWrongTapsCostThePenaltyAndTimeUpEndsTheRun() throws Exception {
+        GameScreen2 game = Phone.run(true);
+        GameProgress player = Phone.manager.getPlayer();
+        assertFalse(game instanceof GameScreen);
+        assertEquals(GameProgress.MODE_HARD, player.getType());
+        assertTrue(game.countdown.getSeconds() >= 59);
+        synchronized (game.countdown) {
+            int seconds = game.countdown.getSeconds();
+            assertTrue(Phone.tapGhost(game, true));
+            assertEquals(seconds + 1, game.countdown.getSeconds());
+            assertEquals(2, player.getBonus());
+        }
+        int bonus = player.getBonus();
+        while (!Phone.tapGhost(game, false)) {
+            Phone.tapGhost(game, true);
+            bonus = player.getBonus();
+        }
+        assertEquals(bonus - 1, player.getBonus());
+        assertEquals(3, player.getLives());
+
+        synchronized (game.countdown) {
+            game.countdown.addSeconds(1 - game.countdown.getSeconds());
+        }
+        Phone.waitFor(ScoreUploadScreen.class);
+    }
+}
