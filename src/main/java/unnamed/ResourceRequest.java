@@ -43,10 +43,11 @@ public final class ResourceRequest extends EventParser {
 
     private int read() throws IOException {
         int c = lookahead;
-        if (c == -2) {
-            c = reader.read();
+        if (c != -2) {
+            lookahead = -2;
+            return c;
         }
-        lookahead = -2;
+        c = reader.read();
         if (c == '\n') {
             line++;
             column = 0;
