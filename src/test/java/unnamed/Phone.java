@@ -24,9 +24,10 @@ final class Phone {
     static MIDlet midlet;
     static GameView view;
     static ScreenManager manager;
-    /** The screens shown from the start to the main menu, and the music's state there. */
+    /** The screens shown from the start to the main menu, the music's state and the stored name there. */
     static Vector startScreens = new Vector();
     static int startMusic;
+    static String startName;
     /** What the host was asked to show: platform requests among them. */
     static Vector messages = new Vector();
 
@@ -54,6 +55,7 @@ final class Phone {
             }
             startScreens.addElement(MainMenuScreen.class);
             startMusic = musicState();
+            startName = ProgressStore.getInstance().loadProgress(1).getName();
         }
         return manager;
     }

@@ -14,7 +14,9 @@ public class PlatformPauseTest {
         GameScreen2 game = Phone.run(false);
         Display display = Display.getDisplay(Phone.midlet);
         display.setCurrent(new Form("another application"));
-        Phone.waitPaused(true);
+        for (int i = 0; i < 200 && Phone.musicState() == Player.STARTED; i++) {
+            Thread.sleep(10);
+        }
         assertTrue(Phone.manager.isPaused());
         assertNotEquals(Player.STARTED, Phone.musicState());
         int seconds = game.countdown.getSeconds();

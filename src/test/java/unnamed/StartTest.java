@@ -17,6 +17,6 @@ public class StartTest {
         assertNotNull(FontManager.getInstance().getFont("fontarchristy42w"));
         assertEquals(Player.STARTED, Phone.startMusic);
         // the first start made the default player and stored it as record 1
-        assertEquals("Jeffrey", ProgressStore.getInstance().loadProgress(1).getName());
+        assertEquals("Jeffrey", Phone.startName);
     }
 }
