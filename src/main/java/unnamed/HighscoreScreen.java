@@ -78,13 +78,13 @@ public class HighscoreScreen extends BaseScreen implements Handler, ClickListene
      * arrive, drawEntries shows "connection failed" once loading is cleared.
      */
     protected void fetchPage() {
-        highscoreClient.fetch(page, true);
         loading = true;
         
         if (entries != null) {
             entries.clear();
             entries = null;
         }
+        highscoreClient.fetch(page, true);
     }
     
     protected final void drawBackground(Graphics g) {

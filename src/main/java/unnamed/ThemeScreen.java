@@ -53,15 +53,15 @@ public final class ThemeScreen extends HighscoreScreen {
 	}
 	
 	/**
-	 * Old entries are dropped right after the request, so drawEntries sees null until the listener
+	 * Old entries are dropped before the request, so drawEntries sees null until the listener
 	 * fills them.
 	 */
 	protected final void fetchPage() {
-		highscoreClient.fetch(page, false);
 		loading = true;
 		if (entries != null) {
 			entries.clear();
 			entries = null;
 		}
+		highscoreClient.fetch(page, false);
 	}
 }

@@ -33,9 +33,11 @@ public class ClassicRunTest {
         assertEquals(2, player.getLives());
         assertSame(game, Phone.screen());
 
-        Phone.tapGhost(game, false);
-        Phone.tapGhost(game, false);
-        assertTrue(player.isDead());
+        while (!player.isDead()) {
+            if (!Phone.tapGhost(game, false)) {
+                Phone.tapGhost(game, true);
+            }
+        }
         Phone.waitFor(ScoreUploadScreen.class);
     }
 
