@@ -47,13 +47,13 @@ final class Phone {
                 view = (GameView) Display.getDisplay(midlet).getCurrent();
             }
             manager = (ScreenManager) field(view, "engine");
-            while (!(screen() instanceof MainMenuScreen)) {
+            for (int i = 0; i < 3000 && !(screen() instanceof MainMenuScreen); i++) {
                 if (screen() != null && !startScreens.contains(screen().getClass())) {
                     startScreens.addElement(screen().getClass());
                 }
                 Thread.sleep(5);
             }
-            startScreens.addElement(MainMenuScreen.class);
+            startScreens.addElement(screen().getClass());
             startMusic = musicState();
             startName = ProgressStore.getInstance().loadProgress(1).getName();
         }
