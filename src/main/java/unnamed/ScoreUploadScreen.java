@@ -48,6 +48,7 @@ public final class ScoreUploadScreen extends BaseScreen implements ClickListener
         // The score is read before the stage is reset to 0, so it reflects the run that just
         // ended.
         score = screenManager.getPlayer().getBonus();
+        screenManager.getPlayer().updateBestScore(score);
         screenManager.getPlayer().setStage(0);
         
         MusicPlayer musicPlayer = MusicPlayer.getInstance();

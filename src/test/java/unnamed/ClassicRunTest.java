@@ -74,7 +74,7 @@ public class ClassicRunTest {
     }
 
     @Test
-    public void fiftyRightTapsOpenTheFullVersionScreen() throws Exception {
+    public void fiftyRightTapsOpenTheFullVersionScreenAndTheScoreBecomesTheStoredBestScore() throws Exception {
         GameScreen2 game = Phone.run(false);
         for (int i = 0; i < 50; i++) {
             assertSame(game, Phone.screen());
@@ -83,5 +83,25 @@ public class ClassicRunTest {
             }
         }
         Phone.waitFor(AboutScreen2.class);
+        Phone.tap(105, 22);
+        Phone.waitFor(ScoreUploadScreen.class);
+        Phone.tap(209, 7);
+        Phone.waitFor(MainMenuScreen.class);
+        GameProgress player = Phone.manager.getPlayer();
+        int best = player.getBonus();
+        assertTrue(best >= 1500);
+        assertEquals(best, player.getBestScore());
+        assertTrue(player.isStageUnlocked(2));
+        assertEquals(best, ProgressStore.getInstance().loadProgress(1).getBestScore());
+
+        game = Phone.run(false);
+        assertTrue(Phone.tapGhost(game, true));
+        Phone.tap(111, 302);
+        Phone.tap(209, 7);
+        Phone.waitFor(ScoreUploadScreen.class);
+        Phone.tap(209, 7);
+        Phone.waitFor(MainMenuScreen.class);
+        assertTrue(player.getBonus() < best);
+        assertEquals(best, ProgressStore.getInstance().loadProgress(1).getBestScore());
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 
 public class MissionSelectTest {
@@ -17,6 +19,10 @@ public class MissionSelectTest {
     @Test
     public void stagesUnlockByBestScoreAndAnUnlockedStageTwoOpensTheFullVersion() throws Exception {
         MissionSelectScreen missions = open();
+        // an earlier run may have raised the best score
+        Field bestScore = GameProgress.class.getDeclaredField("bestScore");
+        bestScore.setAccessible(true);
+        bestScore.setInt(Phone.manager.getPlayer(), 0);
         Phone.tap(4, 3);
         Phone.waitFor(MainMenuScreen.class);
 
