@@ -247,8 +247,8 @@ public class GameBoard {
                 }
                 typeCounts[i] += plus;
 
-                // Deduct the remaining amount.
-                remainingTotal -= typeCounts[i];
+                // Deduct the added amount.
+                remainingTotal -= plus;
             }
         }
 

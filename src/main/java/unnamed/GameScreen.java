@@ -237,7 +237,7 @@ public final class GameScreen extends GameScreen2 {
         // The 20-pixel top panel is taken off before dividing by the cell height, matching
         // drawBoard.
         int gridY = (y - 20) / cellHeight;
-        if (gridX < 0 || gridX >= GameBoard.cols || gridY < 0 || gridY >= GameBoard.rows) {
+        if (gridX < 0 || gridX >= GameBoard.cols || y < 20 || gridY >= GameBoard.rows) {
             return;
         }
         if(board.isEmpty(gridX, gridY)){

@@ -287,7 +287,7 @@ public class GameScreen2 extends BaseScreen implements ClickListener {
 		    int col = x / cellWidth;
 		    int row = (y - 20) / cellHeight;
 
-		    if ((col < 0) || (col >= GameBoard.cols) || (row < 0) || (row >= GameBoard.rows)) {
+		    if ((col < 0) || (col >= GameBoard.cols) || (y < 20) || (row >= GameBoard.rows)) {
 		      return;
 		    }if (board.isEmpty(col, row)) {
 		      return;

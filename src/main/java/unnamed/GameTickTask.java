@@ -7,7 +7,7 @@ import java.util.TimerTask;
  */
 public final class GameTickTask extends TimerTask {
 
-    private boolean enabled = false;
+    private volatile boolean enabled = false;
     private CountdownTimer target;
 
     public GameTickTask(CountdownTimer target) {

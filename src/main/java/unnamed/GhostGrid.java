@@ -4,7 +4,8 @@ public final class GhostGrid extends GameBoard {
 	 private int ghostCount = 0;
 	 
 	 /**
-	  * A timestamp of 0 means the tile has no timer running. Plain ghosts (-2/-3) revert to an
+	  * A timestamp of 0 means the tile has no timer running, and -1 a finished explosion; both are
+	  * skipped. Plain ghosts (-2/-3) revert to an
 	  * empty tile after 5 s. Tapped ghosts (-4/-5) are marked with -1 after 750 ms and are
 	  * otherwise left as they are. Scored tiles return to their base type if wrong, or become
 	  * empty if correct.
@@ -12,7 +13,7 @@ public final class GhostGrid extends GameBoard {
 	 public final void expireTiles() {
 		    for (int y = 0; y < rows; y++) {
 		      for (int x = 0; x < cols; x++) {
-		        if (tileTimestamps[y][x] == 0L) {
+		        if (tileTimestamps[y][x] == 0L || tileTimestamps[y][x] == -1L) {
 		          continue;
 		        }
 

@@ -6,6 +6,8 @@ import java.io.InputStreamReader;
 
 public final class HighscoreClient {
     protected Handler listener;
+    /** The latest fetch; an older one that is still parsing delivers nothing over its page. */
+    private volatile Thread fetchThread;
     
     public void setListener(Handler l) {
         this.listener = l;
@@ -30,7 +32,7 @@ public final class HighscoreClient {
                 + "&count=" + 4;
         // The request runs on its own thread, so results come back through the listener and not
         // from this call.
-        FetchThread fetchThread = new FetchThread(this, resourceUrl);
+        fetchThread = new FetchThread(this, resourceUrl);
         fetchThread.start();
     }
     
@@ -99,7 +101,7 @@ public final class HighscoreClient {
                     
                     // The listener gets the same growing list after each score element, and once
                     // more at the closing "highscore" tag.
-                    if (listener != null) {
+                    if (listener != null && !isReplaced()) {
                         listener.handle(entries);
                     }
                 } else {
@@ -115,11 +117,16 @@ public final class HighscoreClient {
                 continue;
             }
             
-            if (listener != null) {
+            if (listener != null && !isReplaced()) {
                 listener.handle(entries);
             }
             
             continueTag = false;
         }
+    }
+
+    /** True on a fetch thread that a newer fetch replaced. */
+    private boolean isReplaced() {
+        return Thread.currentThread() instanceof FetchThread && Thread.currentThread() != fetchThread;
     }
 }

@@ -13,6 +13,7 @@ public final class LoadingScreen extends BaseScreen implements Runnable {
      */
     public void update() {
         if (loaded) {
+            timer.cancel();
             MusicPlayer.getInstance().setMuted(false);
             app.setScreen(MainMenuScreen.getInstance(app));
         }

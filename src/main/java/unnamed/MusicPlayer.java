@@ -48,6 +48,8 @@ public final class MusicPlayer {
         if (player != null) {
             
             player.close();
+            player = null;
+            currentTrack = "";
         }
         
 
@@ -81,6 +83,7 @@ public final class MusicPlayer {
         }
         
         player.close();
+        player = null;
         
         // Clearing the track lets the same track be started again; playing is never reset to
         // false.

@@ -76,6 +76,19 @@ public class GameRulesTest {
     }
 
     @Test
+    public void aRefillTopsUpToTheLevelsMaximumThroughTheTypesWithAtMostOneLeft() {
+        GameBoard board = new GameBoard();
+        board.initBoard();
+        board.typeCounts[1] = 1;
+        board.typeCounts[2] = 0;
+        board.typeCounts[3] = 5;
+        board.refillBoard();
+        assertEquals(2, board.typeCounts[1]);
+        assertEquals(1, board.typeCounts[2]);
+        assertEquals(5, board.typeCounts[3]);
+    }
+
+    @Test
     public void theRefillPlacesABombThatExplodesWhenTappedAndLeavesWhenNot() {
         GhostGrid grid = new GhostGrid();
         grid.initBoard();
@@ -92,6 +105,10 @@ public class GameRulesTest {
         age(grid, bomb, 750);
         grid.expireTiles();
         assertEquals(-1, grid.getTimestamp(bomb[1], bomb[0]));
+        grid.expireTiles();
+        grid.expireTiles();
+        grid.refillBoard();
+        assertEquals(1, count(grid, -2) + count(grid, -3));
 
         grid.tiles[bomb[0]][bomb[1]] = kind;
         age(grid, bomb, 5000);

@@ -16,6 +16,9 @@ public class MenuTest {
         Phone.tap(2, 3);
         assertFalse(MusicPlayer.getInstance().isMuted());
         assertEquals(Player.STARTED, Phone.musicState());
+        MusicPlayer.getInstance().stop();
+        MusicPlayer.getInstance().stop();
+        assertNotEquals(Player.STARTED, Phone.musicState());
     }
 
     @Test

@@ -2,7 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.io.BufferedReader;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
@@ -137,6 +140,53 @@ public class OnlineTest {
         assertEquals("zed", loaded(screen).entries.get(0).second);
         Phone.tap(4, 3);
         Phone.waitFor(ModeSelectScreen.class);
+    }
+
+    /** Takes one request and answers the start of a page holding the named score. */
+    private static OutputStream answer(ServerSocket listening, String name) throws Exception {
+        Socket socket = listening.accept();
+        BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+        while (request.readLine().length() > 0) {
+            // read the request through to its blank line
+        }
+        OutputStream out = socket.getOutputStream();
+        out.write(("HTTP/1.0 200 OK\r\n\r\n<highscore><score><peringkat>1</peringkat><nama>" + name
+                + "</nama><skor>1</skor><waktu>t</waktu></score>").getBytes());
+        out.flush();
+        return out;
+    }
+
+    @Test
+    public void aPageStillArrivingDoesNotOverwriteTheNextPage() throws Exception {
+        final ServerSocket slow = new ServerSocket(0);
+        Thread server = new Thread() {
+            public void run() {
+                try {
+                    OutputStream first = answer(slow, "old");
+                    OutputStream second = answer(slow, "new");
+                    second.write("</highscore>".getBytes());
+                    second.close();
+                    Thread.sleep(500);
+                    first.write("</highscore>".getBytes());
+                    first.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        server.start();
+        proxy(slow.getLocalPort());
+        try {
+            HighscoreScreen screen = highscores(true);
+            Phone.tap(199, 170);
+            server.join(10000);
+            Thread.sleep(500);
+            assertEquals(1, loaded(screen).entries.size());
+            assertEquals("new", screen.entries.get(0).second);
+        } finally {
+            proxy(port);
+            slow.close();
+        }
     }
 
     @Test
