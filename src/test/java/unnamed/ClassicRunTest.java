@@ -44,9 +44,12 @@ public class ClassicRunTest {
     @Test
     public void theClockRunningOutCostsALifeAndRestarts() throws Exception {
         GameScreen2 game = Phone.run(false);
-        Thread.sleep(6500);
+        for (int i = 0; i < 800 && Phone.manager.getPlayer().getLives() == 3; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
         assertEquals(2, Phone.manager.getPlayer().getLives());
-        assertTrue(game.countdown.getSeconds() >= 3);
+        assertTrue(game.countdown.getSeconds() >= 4);
         assertTrue(game.board.getSelectedCount() > 0);
     }
 
