@@ -292,13 +292,10 @@ public final class GameScreen extends GameScreen2 {
             instance = new GameScreen(manager);
         }
         try {
-            if (false) {
-                throw (IOException) null;
-            }
-            ((BaseScreen) instance).onEnter();
+            instance.onEnter();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return ((BaseScreen) instance);
+        return instance;
     }
 }

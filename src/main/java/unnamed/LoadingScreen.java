@@ -138,14 +138,11 @@ public final class LoadingScreen extends BaseScreen implements Runnable {
             ref = new LoadingScreen(manager);
         }
         try {
-            if (false) {
-                throw (IOException) null;
-            }
-            ((BaseScreen) ref).onEnter();
+            ref.onEnter();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return ((BaseScreen) ref);
+        return ref;
     }
 
     /**
@@ -154,9 +151,6 @@ public final class LoadingScreen extends BaseScreen implements Runnable {
     private LoadingScreen(ScreenManager manager) {
         super(manager);
         try {
-            if (false) {
-                throw (IOException) null;
-            }
             assets.loadImage("bg.jpg");
             assets.loadImage("logo.png");
             fm = FontManager.getInstance();

@@ -100,14 +100,11 @@ public final class MainMenuScreen extends BaseScreen implements ClickListener {
             instance = new MainMenuScreen(manager);
         }
         try {
-            if (false) {
-                throw (IOException) null;
-            }
-            ((BaseScreen) instance).onEnter();
+            instance.onEnter();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return ((BaseScreen) instance);
+        return instance;
     }
 
     private MainMenuScreen(ScreenManager app) {

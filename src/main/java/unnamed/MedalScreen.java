@@ -88,14 +88,11 @@ public final class MedalScreen extends BaseScreen implements ClickListener {
             instance = new MedalScreen(manager);
         }
         try {
-            if (false) {
-                throw (IOException) null;
-            }
-            ((BaseScreen) instance).onEnter();
+            instance.onEnter();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return ((BaseScreen) instance);
+        return instance;
     }
 
     private MedalScreen(ScreenManager app) {
