@@ -110,13 +110,13 @@ public final class AboutScreen extends BaseScreen implements ClickListener {
 		} else if (button.left == 47) {
 			//More games
 			try {
-				app.playMusic("http://store.ovi.mobi/publisher/ExampleLabs");
+				app.openUrl("http://store.ovi.mobi/publisher/ExampleLabs");
 			} catch (ConnectionNotFoundException e) {
 				e.printStackTrace();
 			}
 		} else if (button.left == 209) {
 			//Close
-			app.repaint();
+			app.exitGame();
 		}
 	}
 }

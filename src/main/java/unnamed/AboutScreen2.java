@@ -130,14 +130,14 @@ public final class AboutScreen2 extends BaseScreen implements
             lastScrollTime = System.currentTimeMillis();
         } else if (b.left == 47) {
             try {
-                // The store URL is passed to playMusic; only ConnectionNotFoundException is
+                // The store URL is passed to openUrl; only ConnectionNotFoundException is
                 // handled.
-                screenManager.playMusic("http://store.ovi.mobi/content/260073");
+                screenManager.openUrl("http://store.ovi.mobi/content/260073");
             } catch (ConnectionNotFoundException ex) {
                 ex.printStackTrace();
             }
         } else if (b.left == 209) {
-            screenManager.repaint();
+            screenManager.exitGame();
         }
     }
 }

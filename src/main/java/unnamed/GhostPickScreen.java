@@ -92,12 +92,12 @@ public final class GhostPickScreen extends BaseScreen implements ClickListener {
     public void onClick(Component component) {
         TimedWidget button = (TimedWidget) component;
 
-        // Buttons are told apart by their left edge: 4 goes back, 209 calls repaint, 17 pages back
+        // Buttons are told apart by their left edge: 4 goes back, 209 leaves the game, 17 pages back
         // and 153 pages forward.
         if (button.left == 4) {
             screenManager.setScreen(MainMenuScreen.getInstance(screenManager));
         } else if (button.left == 209) {
-            screenManager.repaint();
+            screenManager.exitGame();
         } else if (button.left == 17) {
             // Paging is held to the range 1 to 5, matching the 10 ghost images.
             if (page > 1) {

@@ -176,7 +176,7 @@ public class HighscoreScreen extends BaseScreen implements Handler, ClickListene
         if (button.left == 4) {
             screenManager.setScreen(ModeSelectScreen.getInstance(screenManager));
         } else if (button.left == 209) {
-            screenManager.repaint();
+            screenManager.exitGame();
         } else if (button.left == 199) {
             // Forward paging has no upper limit; a page past the end comes back empty and shows
             // "the end of page".

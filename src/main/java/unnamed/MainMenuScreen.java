@@ -66,8 +66,8 @@ public final class MainMenuScreen extends BaseScreen implements ClickListener {
             }
         } else {
             if (b.left == 209) {
-                // The close button at x = 209 only repaints.
-                app.repaint();
+                // The close button at x = 209 leaves the game.
+                app.exitGame();
             } else {
                 if (b.left == 26) {
                     app.setScreen(ModeSelectScreen2.getInstance(app));

@@ -87,7 +87,7 @@ public final class MainMenuScreen2 extends BaseScreen implements ClickListener {
         if (button.left == 4) {
             screenManager.setScreen(MainMenuScreen.getInstance(screenManager));
         } else if (button.left == 209) {
-            screenManager.repaint();
+            screenManager.exitGame();
         } else if (button.top == 160) {
             screenManager.setScreen(ModeSelectScreen.getInstance(screenManager));
         } else if (button.top == 240) {

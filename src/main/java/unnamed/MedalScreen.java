@@ -66,7 +66,7 @@ public final class MedalScreen extends BaseScreen implements ClickListener {
         if (b.left == 4) {
             app.setScreen(MainMenuScreen2.create(app));
         } else if (b.left == 209) {
-            app.repaint();
+            app.exitGame();
         } else if (b.left == 199) {
             // Next stops at MAX_STAGE, which may differ from THEME_COUNT, the limit used for
             // drawing.

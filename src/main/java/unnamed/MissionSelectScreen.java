@@ -172,7 +172,7 @@ public final class MissionSelectScreen extends BaseScreen implements ClickListen
         if (b.left == 4) {
             screenManager.setScreen(MainMenuScreen.getInstance(screenManager));
         } else if (b.left == 209) {
-            screenManager.repaint();
+            screenManager.exitGame();
         } else if (b.left == 199) {
             // Next stops at MAX_STAGE and previous stops at 1, which keeps selectedMission between
             // 1 and MAX_STAGE.

@@ -89,8 +89,8 @@ public final class ModeSelectScreen extends BaseScreen implements ClickListener
             return;
         }
         if (timedWidget.left == 209) {
-            // Close only requests a repaint and does not leave the screen.
-            this.screenManager.repaint();
+            // Close leaves the game.
+            this.screenManager.exitGame();
             return;
         }
         // The classic button at y 160 opens ThemeScreen; survival at y 240 opens HighscoreScreen.

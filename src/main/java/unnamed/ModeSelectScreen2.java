@@ -95,7 +95,7 @@ int numButtons = 4;
             return;
         }
         if(bt.left == 209){
-            screenManager.repaint();
+            screenManager.exitGame();
             return;
         }
         if (bt.top == 160) {

@@ -62,14 +62,14 @@ public final class ScreenManager {
     }
     
     /**
-     * Despite the name, this exits the game; screens call it from their close button.
+     * Screens call this from their close button.
      */
-    public void repaint() {
+    public void exitGame() {
         gameView.exitGame();
     }
     
-    public void playMusic(String musicUrl) throws ConnectionNotFoundException {
-        gameView.openUrl(musicUrl);
+    public void openUrl(String url) throws ConnectionNotFoundException {
+        gameView.openUrl(url);
     }
     
     public void setScreen(BaseScreen screen) {

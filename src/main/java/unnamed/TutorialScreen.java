@@ -143,7 +143,7 @@ public final class TutorialScreen extends BaseScreen implements ClickListener {
 	      closeStartTime = System.currentTimeMillis();
 	    }
 	  	else if (b.left == 209){
-	        screenManager.repaint();
+	        screenManager.exitGame();
 	      }
 	    	
 	    
