@@ -171,10 +171,10 @@ public class GameScreen2 extends BaseScreen implements ClickListener {
 		      String typeName = board.getTypeName();
 		      // Builds the header text, for example type "Buto Ijo" with 4 left gives "Buto Ijo
 		      // x4".
-		      String text = typeName.concat((new StringBuffer()).append(" x").append(String.valueOf(remaining)).toString());
+		      String text = typeName + " x" + remaining;
 		      font.drawCenteredString(g, text, 0, -4, 240, 20);
 		      if (starStep != 0)
-		        imageCache.drawImage(g, (new StringBuffer()).append("star").append(starStep).append(".png").toString(), 12, 262);
+		        imageCache.drawImage(g, "star" + starStep + ".png", 12, 262);
 		    }
 		    else {
 		      imageCache.drawImage(g, "bg.jpg", 0, 0);
@@ -215,25 +215,25 @@ public class GameScreen2 extends BaseScreen implements ClickListener {
 		        if (cell == -1) {
 		          imageCache.drawImage(g, tombstoneFile, x, y);
 		        } else if (cell <= -1 * GameBoard.scoreMultiplier) {
-		          String wrongFile = (new StringBuffer()).append("ghostWrong").append(Math.abs(cell) / GameBoard.scoreMultiplier).append(".png").toString();
+		          String wrongFile = "ghostWrong" + Math.abs(cell) / GameBoard.scoreMultiplier + ".png";
 		          imageCache.drawImageFrame(g, wrongFile, x, y, frame);
 		        } else if (cell >= GameBoard.scoreMultiplier) {
-		          String correctFile = (new StringBuffer()).append("ghostCorrect").append(cell / GameBoard.scoreMultiplier).append(".png").toString();
+		          String correctFile = "ghostCorrect" + cell / GameBoard.scoreMultiplier + ".png";
 		          imageCache.drawImageFrame(g, correctFile, x, y, frame);
 		          long elapsed = board.getElapsedTime(col, row);
 		          if (elapsed >= 250L) {
 		            // Smoke over a correct tile starts 250 ms after the tap and moves to the next
 		            // frame every 100 ms (450 ms gives frame 3).
 		            int smokeFrame = (int)((elapsed - 250L) / 100L + 1L);
-		            imageCache.drawImage(g, (new StringBuffer()).append("smoke").append(smokeFrame).append(".png").toString(), x, y - 4);
+		            imageCache.drawImage(g, "smoke" + smokeFrame + ".png", x, y - 4);
 		          }
 		        } else if ((cell < GameBoard.scoreMultiplier) && (cell > 0)) {
-		          String ghostFile = (new StringBuffer()).append("ghost").append(cell).append(".png").toString();
+		          String ghostFile = "ghost" + cell + ".png";
 		          imageCache.drawImageFrame(g, ghostFile, x, y, frame);
 		          long elapsed = board.getElapsedTime(col, row);
 		          if (elapsed > 0L) {
 		            int smokeFrame = (int)(elapsed / 150L + 1L);
-		            imageCache.drawImage(g, (new StringBuffer()).append("smoke").append(smokeFrame).append(".png").toString(), x, y - 4);
+		            imageCache.drawImage(g, "smoke" + smokeFrame + ".png", x, y - 4);
 		          }
 		        }
 		      }
@@ -255,7 +255,7 @@ public class GameScreen2 extends BaseScreen implements ClickListener {
 		    g.setColor(255, 255, 255);
 		    int seconds = countdown.getSeconds();
 		    // Pads the seconds to two digits: 65 shows as "1:05" and 70 as "1:10".
-		    String timeStr = seconds % 60 > 9 ? (new StringBuffer()).append(String.valueOf(seconds / 60)).append(":").append(String.valueOf(seconds % 60)).toString() : (new StringBuffer()).append(String.valueOf(seconds / 60)).append(":0").append(String.valueOf(seconds % 60)).toString();
+		    String timeStr = seconds % 60 > 9 ? seconds / 60 + ":" + seconds % 60 : seconds / 60 + ":0" + seconds % 60;
 
 		    font.drawString(g, timeStr, 185, 300);
 		    imageCache.drawImage(g, "icoScore.png", 0, 302);

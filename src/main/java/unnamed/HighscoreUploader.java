@@ -43,7 +43,7 @@ public final class HighscoreUploader
                 s2 = "Classic";
             }
             // The name is percent-encoded but the score is an int, so it needs no encoding.
-            final String string = new StringBuffer().append("http://scores.example/all/touchtype/").append("/uploadHighscoreTT").append(s2).append(".php?").append("name=").append(encode(s)).append("&score=").append(n).toString();
+            final String string = "http://scores.example/all/touchtype/" + "/uploadHighscoreTT" + s2 + ".php?" + "name=" + encode(s) + "&score=" + n;
             System.out.println(string);
             this.connection = (HttpConnection)Connector.open(string);
             final int responseCode = this.connection.getResponseCode();

@@ -22,7 +22,7 @@ public final class ImageCache {
    * is read from "/bg.jpg").
    */
   public final void loadImage(String filename) throws IOException {
-	    String path = (new StringBuffer()).append("/").append(filename).toString();
+	    String path = "/" + filename;
 	    Image img = Image.createImage(path);
 	    images.put(filename, img);
 	  }

@@ -101,7 +101,7 @@ public final class NameEntryScreen extends BaseScreen implements ClickListener
         // characters.
         if (label.length() == 1) {
             if (this.name.length() < GameProgress.MAX_LIVES) {
-                this.name = new StringBuffer().append(this.name).append(label).toString();
+                this.name = this.name + label;
             }
         }
         else if (label.equalsIgnoreCase(Keyboard.SPECIAL_KEYS[1])) {
@@ -111,7 +111,7 @@ public final class NameEntryScreen extends BaseScreen implements ClickListener
         }
         else if (label.equalsIgnoreCase(Keyboard.SPECIAL_KEYS[0])) {
             if (this.name.length() < GameProgress.MAX_LIVES) {
-                this.name = new StringBuffer().append(this.name).append(" ").toString();
+                this.name = this.name + " ";
             }
         }
         else if (label.equalsIgnoreCase(Keyboard.SPECIAL_KEYS[2]) && !this.name.trim().equalsIgnoreCase("")) {

@@ -23,17 +23,17 @@ public abstract class RecordStoreHolder {
                 recordStore = RecordStore.openRecordStore(recStoreName, true);
                 return false;
             } catch (RecordStoreException e) {
-                logError((new StringBuffer("INSTANTIATE : ")).append(e.toString()).toString());
+                logError("INSTANTIATE : " + e.toString());
                 return false;
             }
         } catch (Exception e) {
-            logError((new StringBuffer("INSTANTIATE : ")).append(e.toString()).toString());
+            logError("INSTANTIATE : " + e.toString());
         }
         return true;
     }
 
     protected static void logError(String s) {
-        System.err.println((new StringBuffer("Msg: ")).append(s).toString());
+        System.err.println("Msg: " + s);
     }
     protected RecordStore recordStore;
     private String recStoreName;
