@@ -46,14 +46,9 @@ public final class AboutScreen2 extends BaseScreen implements
 
         buttons = new TimedWidget[3];
 
-        int buttonWidth = ButtonLayout.buttonWidth;
-        int buttonHeight = ButtonLayout.buttonHeight;
-        int moreGamesWidth = ButtonLayout.moreGamesWidth;
-        int moreGamesHeight = ButtonLayout.moreGamesHeight;
-
-        buttons[0] = createButton("", null, null, null, 105, 22, buttonWidth, buttonHeight, font, this);
-        buttons[1] = createButton("", null, null, null, 47, 260, moreGamesWidth, moreGamesHeight, font, this);
-        buttons[2] = createButton("", null, null, null, 209, 7, buttonWidth, buttonHeight, font, this);
+        buttons[0] = createButton("", null, null, null, 105, 22, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, font, this);
+        buttons[1] = createButton("", null, null, null, 47, 260, ButtonLayout.moreGamesWidth, ButtonLayout.moreGamesHeight, font, this);
+        buttons[2] = createButton("", null, null, null, 209, 7, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, font, this);
     }
 
     /**

@@ -61,7 +61,6 @@ public final class FontManager {
             return null;
         }
 
-        BitmapFont font = (BitmapFont) fonts.get(name);
-        return font;
+        return (BitmapFont) fonts.get(name);
     }
 }

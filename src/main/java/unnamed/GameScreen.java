@@ -27,11 +27,9 @@ public final class GameScreen extends GameScreen2 {
         Image pauseIcon = imageCache.getImage("icoPause.png");
         Image pauseSelected = imageCache.getImage("icoPausePressed.png");
         Image pauseDisabled = imageCache.getImage("icoPause.png");
-        int iw = ButtonLayout.iconWidth;
-        int ih = ButtonLayout.iconHeight;
         // Only this pause button is hit-tested in handleBoardTap; the other four are painted and
         // registered with the ticker but never tested there.
-        buttons[0] = createButton("", pauseIcon, pauseSelected, pauseDisabled, 111, 302, iw, ih, font, this);
+        buttons[0] = createButton("", pauseIcon, pauseSelected, pauseDisabled, 111, 302, ButtonLayout.iconWidth, ButtonLayout.iconHeight, font, this);
         buttons[1] = createButton("", null, null, null, 105, 22, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, font, this);
         buttons[2] = createButton("", null, null, null, 209, 7, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, font, this);
         buttons[3] = createButton("", null, null, null, 78, 270, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, font, this);
@@ -119,8 +117,6 @@ public final class GameScreen extends GameScreen2 {
 
         for (int y = 0; y < GameBoard.rows; y++) {
             for (int x = 0; x < GameBoard.cols; x++) {
-                int cellWidth = GameScreen.cellWidth;
-                int cellHeight = GameScreen.cellHeight;
                 int px = x * cellWidth;
                 // The grid starts 20 pixels down, below the top panel.
                 int py = 20 + y * cellHeight;
@@ -243,15 +239,13 @@ public final class GameScreen extends GameScreen2 {
         if(board.isEmpty(gridX, gridY)){
             return;
         }
-        boolean triggered;
-        triggered = board.onTileTapped(gridX, gridY);
+        boolean triggered = board.onTileTapped(gridX, gridY);
         if (triggered) {
             // A correct tap adds a second, but the countdown.restart() at the end of this method
             // runs after it.
             countdown.addSeconds(1);
             GameProgress progress = app.getPlayer();
-            int bonusMultiplier = progress.getMultiplierReward();
-            progress.addBonus(bonusMultiplier);
+            progress.addBonus(progress.getMultiplierReward());
             progress.recordStep();
             progress.addPoint();
             if (progress.isStreakMilestone()) {

@@ -69,26 +69,20 @@ public class GameScreen2 extends BaseScreen implements ClickListener {
 		    Image normalImg = imageCache.getImage("icoPause.png");
 		    Image activeImg = imageCache.getImage("icoPausePressed.png");
 		    Image iconImg = imageCache.getImage("icoPause.png");
-		    int iconW = ButtonLayout.iconWidth;
-		    int iconH = ButtonLayout.iconHeight;
-		    int w = ButtonLayout.buttonWidth;
-		    int h = ButtonLayout.buttonHeight;
 		    // Index 0 is the in-game pause icon; indexes 1 to 4 are pause-menu buttons that
 		    // onClick matches by their left edge (105, 209, 78, 125).
-		    buttons[0] = createButton("", normalImg, activeImg, iconImg, 111, 302, iconW, iconH, this.font, this);
-		    buttons[1] = createButton("", null, null, null, 105, 22, w, h, this.font, this);
-		    buttons[2] = createButton("", null, null, null, 209, 7, w, h, this.font, this);
-		    buttons[3] = createButton("", null, null, null, 78, 270, w, h, this.font, this);
-		    buttons[4] = createButton("", null, null, null, 125, 270, w, h, this.font, this);
+		    buttons[0] = createButton("", normalImg, activeImg, iconImg, 111, 302, ButtonLayout.iconWidth, ButtonLayout.iconHeight, this.font, this);
+		    buttons[1] = createButton("", null, null, null, 105, 22, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, this.font, this);
+		    buttons[2] = createButton("", null, null, null, 209, 7, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, this.font, this);
+		    buttons[3] = createButton("", null, null, null, 78, 270, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, this.font, this);
+		    buttons[4] = createButton("", null, null, null, 125, 270, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, this.font, this);
 		    
 		    this.timer = new Timer();
 		    this.countdown = new CountdownTimer();
 		    this.tickTask = new GameTickTask(this.countdown);
-		    Timer localTimer = this.timer;
-		    GameTickTask localGameTickTask = this.tickTask;
 		    // The tick task fires every second straight away. countdown.restart and setEnabled in
 		    // onEnter decide whether it actually counts down.
-		    long l = 1000L;localTimer.scheduleAtFixedRate(localGameTickTask, 0L, l);
+		    this.timer.scheduleAtFixedRate(this.tickTask, 0L, 1000L);
 		    
 		    this.board = new GameBoard();
 
@@ -203,12 +197,10 @@ public class GameScreen2 extends BaseScreen implements ClickListener {
 		    String tombstoneFile = screenManager.getPlayer().getTombstoneFile();
 		    for (int row = 0; row < GameBoard.rows; row++) {
 		      for (int col = 0; col < GameBoard.cols; col++) {
-		        int cellW = cellWidth;
-		        int cellH = cellHeight;
-		        int x = col * cellW;
+		        int x = col * cellWidth;
 		        // The board starts 20 px down, below the top panel; handleBoardTap subtracts the
 		        // same 20.
-		        int y = 20 + row * cellH;
+		        int y = 20 + row * cellHeight;
 		        int cell = this.board.getTile(row, col);
 		        int frame = this.board.getTileState(row, col);
 
@@ -297,8 +289,7 @@ public class GameScreen2 extends BaseScreen implements ClickListener {
 		      // Each correct tap adds one second to the clock.
 		      countdown.addSeconds(1);
 		      GameProgress player = screenManager.getPlayer();
-		      int prevBonus = player.getMultiplierReward();
-		      player.addBonus(prevBonus);
+		      player.addBonus(player.getMultiplierReward());
 		      player.recordStep();
 		      player.addPoint();
 		      if (player.isStreakMilestone()) {
@@ -317,8 +308,7 @@ public class GameScreen2 extends BaseScreen implements ClickListener {
 		        screenManager.setScreen(AboutScreen2.getInstance(screenManager));
 		    } else {
 		      GameProgress player = screenManager.getPlayer();
-		      int penalty = player.getPenalty();
-		      player.addBonus(penalty);
+		      player.addBonus(player.getPenalty());
 		      player.resetStreak();
 		    }
 	}

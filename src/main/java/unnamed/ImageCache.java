@@ -28,8 +28,7 @@ public final class ImageCache {
 	  }
   
   public final Image getImage(String filename) {
-	    Image img = (Image)images.get(filename);
-	    return img;
+	    return (Image)images.get(filename);
   }
   
   /**

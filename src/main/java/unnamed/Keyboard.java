@@ -57,7 +57,6 @@ public final class Keyboard {
 		Image specialImage_selected = imageManager.getImage("button/button4.png");
 		Image specialIcon = imageManager.getImage("button/button3.png");
 		
-		final BitmapFont font = this.font;
 		// Key sizes come from the loaded button images, so those images must be in the cache
 		// before the first getInstance.
 		final int keyWidth = imageManager.getImage("button/button1.png").getWidth();

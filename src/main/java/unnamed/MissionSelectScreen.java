@@ -48,29 +48,25 @@ public final class MissionSelectScreen extends BaseScreen implements ClickListen
         missionButtons = new TimedWidget[5];
         int x = 5;
 
-        int buttonWidth = ButtonLayout.buttonWidth;
-        int buttonHeight = ButtonLayout.buttonHeight;
         // 194 is the step between the two choose buttons, putting the first at x=5 and the second
         // at x=199; onClick relies on exactly these two left values.
         int gap = 199 - 5;
-        int moreGamesWidth = ButtonLayout.moreGamesWidth;
-        int moreGamesHeight = ButtonLayout.moreGamesHeight;
 
         // The x positions 4, 209, 5, 199 and 26 must stay distinct, because onClick identifies
         // each button only by its left edge.
-        missionButtons[0] = createButton("", null, null, null, 4, 3, buttonWidth, buttonHeight, font, this);
-        missionButtons[1] = createButton("", null, null, null, 209, 7, buttonWidth, buttonHeight, font, this);
+        missionButtons[0] = createButton("", null, null, null, 4, 3, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, font, this);
+        missionButtons[1] = createButton("", null, null, null, 209, 7, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, font, this);
 
         for (int i = 2; i < 4; i++) {
 
-            missionButtons[i] = createButton("", null, null, null, x, 127, buttonWidth, buttonHeight, font, this);
+            missionButtons[i] = createButton("", null, null, null, x, 127, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, font, this);
             x += gap;
 
         }
 
 
         // The hit box sits at y=241 while its image is drawn at y=243.
-        missionButtons[4] = createButton("", null, null, null, 26, 241, moreGamesWidth, moreGamesHeight, font, this);
+        missionButtons[4] = createButton("", null, null, null, 26, 241, ButtonLayout.moreGamesWidth, ButtonLayout.moreGamesHeight, font, this);
     }
 
     protected final void onEnter() {

@@ -30,9 +30,8 @@ public final class ModeSelectScreen extends BaseScreen implements ClickListener
     private ModeSelectScreen(final ScreenManager screenManager) {
         super(screenManager);
         try {
-            final FontManager instance = FontManager.getInstance();
             this.renderer = ImageCache.getInstance();
-            this.font = instance.getFont("fontarchristy42w");
+            this.font = FontManager.getInstance().getFont("fontarchristy42w");
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -41,14 +40,10 @@ public final class ModeSelectScreen extends BaseScreen implements ClickListener
         // 240, matching paint and onClick.
         this.buttons = new TimedWidget[4];
         int n = 160;
-        final int buttonWidth = ButtonLayout.buttonWidth;
-        final int buttonHeight = ButtonLayout.buttonHeight;
-        final int moreGamesWidth = ButtonLayout.moreGamesWidth;
-        final int moreGamesHeight = ButtonLayout.moreGamesHeight;
-        this.buttons[0] = this.createButton("", null, null, null, 4, 3, buttonWidth, buttonHeight, this.font, this);
-        this.buttons[1] = this.createButton("", null, null, null, 209, 7, buttonWidth, buttonHeight, this.font, this);
+        this.buttons[0] = createButton("", null, null, null, 4, 3, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, this.font, this);
+        this.buttons[1] = createButton("", null, null, null, 209, 7, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, this.font, this);
         for (int i = 2; i < 4; ++i) {
-            this.buttons[i] = this.createButton("", null, null, null, 26, n, moreGamesWidth, moreGamesHeight, this.font, this);
+            this.buttons[i] = createButton("", null, null, null, 26, n, ButtonLayout.moreGamesWidth, ButtonLayout.moreGamesHeight, this.font, this);
             n += 80;
         }
     }

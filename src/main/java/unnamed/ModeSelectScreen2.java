@@ -49,26 +49,20 @@ public final class ModeSelectScreen2 extends BaseScreen implements ClickListener
     private ModeSelectScreen2(ScreenManager mgr) {
         super(mgr);
         try {
-        	FontManager fm = FontManager.getInstance();
             imageCache = ImageCache.getInstance();
-            font = fm.getFont("fontarchristy42w");
+            font = FontManager.getInstance().getFont("fontarchristy42w");
         } catch (Exception e) {
             e.printStackTrace();
         }
         
-// Index 0 is back, 1 is close, and 2 and 3 are the two mode buttons, placed 80 px apart starting
-// at y 160.
-int numButtons = 4;
-        buttons = new TimedWidget[numButtons];
+        // Index 0 is back, 1 is close, and 2 and 3 are the two mode buttons, placed 80 px apart
+        // starting at y 160.
+        buttons = new TimedWidget[4];
         int yy = 160;
-        int w = ButtonLayout.buttonWidth;
-        int h = ButtonLayout.buttonHeight;
-        int mw = ButtonLayout.moreGamesWidth;
-        int mh = ButtonLayout.moreGamesHeight;
-        buttons[0] = createButton("", null, null, null, 4, 3, w, h, font, this);
-        buttons[1] = createButton("", null, null, null, 209, 7, w, h, font, this);
+        buttons[0] = createButton("", null, null, null, 4, 3, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, font, this);
+        buttons[1] = createButton("", null, null, null, 209, 7, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, font, this);
         for (int i = 2; i < 4; i++) {     
-            buttons[i] = createButton("", null, null, null, 26, yy, mw, mh, font, this);
+            buttons[i] = createButton("", null, null, null, 26, yy, ButtonLayout.moreGamesWidth, ButtonLayout.moreGamesHeight, font, this);
             yy += 80;
         }
         

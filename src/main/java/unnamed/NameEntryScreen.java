@@ -43,8 +43,7 @@ public final class NameEntryScreen extends BaseScreen implements ClickListener
         this.renderer = ImageCache.getInstance();
         this.smallFont = FontManager.getInstance().getFont("fontarcena16w");
         this.largeFont = FontManager.getInstance().getFont("fontarchristy42w");
-        this.closeButton = new TimedWidget();
-        this.closeButton = this.createButton("", null, null, null, 209, 7, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, this.smallFont, this);
+        this.closeButton = createButton("", null, null, null, 209, 7, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, this.smallFont, this);
         this.keyboard = Keyboard.getInstance(this);
         this.keyboard.setListener(this);
         this.keyboard.originX = 2;

@@ -33,7 +33,6 @@ public final class ProgressBar {
     public void advance(float percent) {
         // The argument is ignored. Each call adds 18 pixels (10% of 180), and nothing caps the
         // fill at the bar width.
-        int filledWidth = (int) (10.0F * barWidth / 100F);
-        this.filledWidth += filledWidth;
+        filledWidth += (int) (10.0F * barWidth / 100F);
     }
 }

@@ -39,12 +39,10 @@ public final class TutorialScreen extends BaseScreen implements ClickListener {
 	    super(mgr);
 	    font = FontManager.getInstance().getFont("fontarcena16w");
 	    buttons = new TimedWidget[3];
-	    int w = ButtonLayout.buttonWidth;
-	    int h = ButtonLayout.buttonHeight;
 	    // onClick tells the buttons apart by left edge, so 105 (slide down) and 209 (close) must
 	    // stay in step with the checks there and with the images drawn in paint.
-	    buttons[0] = createButton("", null, null, null, 105, 22, w, h, font, this);
-	    buttons[1] = createButton("", null, null, null, 209, 7, w, h, font, this);
+	    buttons[0] = createButton("", null, null, null, 105, 22, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, font, this);
+	    buttons[1] = createButton("", null, null, null, 209, 7, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, font, this);
 	    
 	  }
 	  
