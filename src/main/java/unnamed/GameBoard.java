@@ -132,7 +132,7 @@ public class GameBoard {
         } else { // Tile is not the tile that we're looking for.
             // Only an untouched type tile (1..99) is flipped, so tapping the same miss twice does
             // not scale it again.
-            if (tiles[row][col] > 0 && tiles[row][col] < 100) {
+            if (tiles[row][col] > 0 && tiles[row][col] < scoreMultiplier) {
                 tiles[row][col] *= -scoreMultiplier;
             }
             return false;

@@ -96,7 +96,7 @@ public final class GhostGrid extends GameBoard {
 		      // A ghost at -2/-3 becomes -4/-5, the tapped form that expireTiles times out.
 		      tiles[y][x] -= 2;
 		      return false;
-		    }if ((tiles[y][x] > 0) && (tiles[y][x] < 100)) {
+		    }if ((tiles[y][x] > 0) && (tiles[y][x] < scoreMultiplier)) {
 		      // A wrong regular tile is stored as its negative multiple so it shows as a wrong
 		      // answer.
 		      tiles[y][x] = (-(tiles[y][x] * scoreMultiplier));

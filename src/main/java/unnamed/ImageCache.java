@@ -5,6 +5,7 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class ImageCache {
   private Hashtable images = new Hashtable();
@@ -45,8 +46,7 @@ public final class ImageCache {
 	    	return;
 	    }
 
-	    // 20 is TOP | LEFT, so x and y give the top-left corner.
-	    g.drawImage(img, x, y, 20);
+	    g.drawImage(img, x, y, Graphics.TOP | Graphics.LEFT);
 	  }
   
   public final void drawImageCentered(Graphics g, String filename, int centerX, int centerY) {
@@ -55,8 +55,7 @@ public final class ImageCache {
 	    Image img = (Image)images.get(filename);
 	    if (img == null)
 	      return;
-	    // 3 is HCENTER | VCENTER, so the image is centered on the point.
-	    g.drawImage(img, centerX, centerY, 3);
+	    g.drawImage(img, centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
 	  }
   
   public final void drawImageFrame(Graphics g, String filename, int x, int y, int frameIndex) {
@@ -66,7 +65,7 @@ public final class ImageCache {
 	    if (img == null)
 	      return;
 	    // frameIndex is passed as the drawRegion transform, not as a sub-image offset.
-	    g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), frameIndex, x, y, 20);
+	    g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), frameIndex, x, y, Graphics.TOP | Graphics.LEFT);
 	  }
   
   public final void drawImageMirrored(Graphics g, String filename, int x, int y) {
@@ -75,7 +74,6 @@ public final class ImageCache {
 	    Image img = (Image)images.get(filename);
 	    if (img == null)
 	      return;
-	    // 2 is the TRANS_MIRROR transform, a horizontal flip.
-	    g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), 2, x, y, 20);
+	    g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), Sprite.TRANS_MIRROR, x, y, Graphics.TOP | Graphics.LEFT);
 	  }
 }

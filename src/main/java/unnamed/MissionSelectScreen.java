@@ -187,9 +187,9 @@ public final class MissionSelectScreen extends BaseScreen implements ClickListen
                     screenManager.getPlayer().setStage(selectedMission);
                     MusicPlayer.getInstance().stop();
                     MusicPlayer.getInstance().playLevelTrack(selectedMission);
-                    // A player type that is neither 0 nor MODE_HARD leaves the screen
+                    // A player type that is neither MODE_EASY nor MODE_HARD leaves the screen
                     // unchanged, although the music has already been switched.
-                    if(screenManager.getPlayer().getType()==0){
+                    if(screenManager.getPlayer().getType()==GameProgress.MODE_EASY){
                      screenManager.setScreen(GameScreen.getInstance(screenManager));
                      
                     }else if

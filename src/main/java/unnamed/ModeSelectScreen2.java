@@ -95,7 +95,7 @@ public final class ModeSelectScreen2 extends BaseScreen implements ClickListener
         if (bt.top == 160) {
         	
         	// The run mode has to be set before MissionSelectScreen is opened.
-        	screenManager.getPlayer().startRun((byte) 0);
+        	screenManager.getPlayer().startRun(GameProgress.MODE_EASY);
         	screenManager.setScreen(MissionSelectScreen.getInstance(screenManager));
             
             return;
