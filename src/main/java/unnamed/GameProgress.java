@@ -12,8 +12,8 @@ public final class GameProgress {
 	public static byte MODE_HARD = 1;
 	
 	public static int MAX_STAGE = 3;
-	public static int THEME_COUNT = 3;
-	public static int MAX_LIVES = 8;
+	public static int MEDAL_COUNT = 3;
+	public static int MAX_NAME_LENGTH = 8;
 
 	private String name;
 	private int timesPlayed;
@@ -24,10 +24,10 @@ public final class GameProgress {
 	private int distance;
 	private int streak;
 	private int slot;
-	private byte type;
+	private byte mode;
 	private int lives;
 	private int stage;
-	private int bonus;
+	private int score;
 	
 	public GameProgress(String playerName) {
 		name = playerName;
@@ -36,7 +36,7 @@ public final class GameProgress {
 		unlocked = false;
 		bestScore = 0;
 		stage = 0;
-		bonus = 0;
+		score = 0;
 		
 		distance = 0;
 		streak = 0;
@@ -80,9 +80,9 @@ public final class GameProgress {
 	}
 	
 	/**
-	 * Distance counts steps in tenths, so 37 steps give 3 meters.
+	 * Every ten steps make a level, so 37 steps give level 3.
 	 */
-	public final int getDistanceMeters() {
+	public final int getLevel() {
 		return distance/10;
 	}
 	
@@ -124,23 +124,23 @@ public final class GameProgress {
 		}
 	}
 	
-	public final int getBonus() {
-		return bonus;
+	public final int getScore() {
+		return score;
 	}
 	
 	/**
-	 * For example 25 steps give 2 meters, and 2+1 doubled is 6.
+	 * For example 25 steps give level 2, and 2+1 doubled is 6.
 	 */
-	public final int getMultiplierReward() {
-		return (getDistanceMeters()+1)<<1;
+	public final int getReward() {
+		return (getLevel()+1)<<1;
 	}
 	
 	public final int getPenalty() {
-		return -(getDistanceMeters()+1);
+		return -(getLevel()+1);
 	}
 	
-	public final void addBonus(int bonus) {
-		this.bonus += bonus;
+	public final void addScore(int score) {
+		this.score += score;
 	}
 	
 	/**
@@ -180,26 +180,26 @@ public final class GameProgress {
 	
 	/**
 	 * Counts a play and starts with 3 lives; resetRun does the same without counting or changing
-	 * the type.
+	 * the mode.
 	 */
-	public final void startRun(byte runType) {
+	public final void startRun(byte runMode) {
 		timesPlayed++;
 		distance = 0;
 		streak = 0;
-		bonus = 0;
-		type = runType;
+		score = 0;
+		mode = runMode;
 		lives = 3;
 	}
 	
 	public final void resetRun() {
 		distance = 0;
 		streak = 0;
-		bonus = 0;
+		score = 0;
 		lives = 3;
 	}
 	
-	public final byte getType() {
-		return type;
+	public final byte getMode() {
+		return mode;
 	}
 	
 	public final void addPoint() {

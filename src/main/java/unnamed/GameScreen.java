@@ -58,7 +58,7 @@ public final class GameScreen extends GameScreen2 {
         GameProgress progress = app.getPlayer();
         progress.resetStreak();
         // The level must be set before initBoard so the board is built for the right distance.
-        board.setLevel(progress.getDistanceMeters());
+        board.setLevel(progress.getLevel());
         board.initBoard();
         board.pickRandomType();
 
@@ -210,7 +210,7 @@ public final class GameScreen extends GameScreen2 {
         font.drawString(g, String.valueOf(countdownValue), 20, -2);
 
         imageCache.drawImage(g, "icoScore.png", 0, 302);
-        font.drawString(g, String.valueOf(app.getPlayer().getBonus()), 25, 300);
+        font.drawString(g, String.valueOf(app.getPlayer().getScore()), 25, 300);
 
         int lifeCount = app.getPlayer().getLives();
         for (int c = 0; c < lifeCount; c++) {
@@ -245,16 +245,16 @@ public final class GameScreen extends GameScreen2 {
             // runs after it.
             countdown.addSeconds(1);
             GameProgress progress = app.getPlayer();
-            progress.addBonus(progress.getMultiplierReward());
+            progress.addScore(progress.getReward());
             progress.recordStep();
             progress.addPoint();
             if (progress.isStreakMilestone()) {
-                progress.addBonus(progress.getStreakBonus());
+                progress.addScore(progress.getStreakBonus());
             }
             // When no ghosts of the wanted type are left, the board is refilled for the current
             // distance and the star animation starts again.
             if (board.isTypeExhausted()) {
-                board.setLevel(progress.getDistanceMeters());
+                board.setLevel(progress.getLevel());
                 board.refillBoard();
                 board.pickRandomType();
                 lastFlashTime = System.currentTimeMillis();
@@ -267,8 +267,8 @@ public final class GameScreen extends GameScreen2 {
             }
         } else {
             GameProgress progress = app.getPlayer();
-            // A wrong tap adds the penalty value to the bonus, breaks the streak and costs a life.
-            progress.addBonus(progress.getPenalty());
+            // A wrong tap adds the penalty value to the score, breaks the streak and costs a life.
+            progress.addScore(progress.getPenalty());
             progress.resetStreak();
             progress.loseLife();
             if (progress.isDead()) {

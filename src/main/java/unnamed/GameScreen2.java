@@ -94,7 +94,7 @@ public class GameScreen2 extends BaseScreen implements ClickListener {
 		    this.tickTask.setEnabled(true);
 		    GameProgress player = this.screenManager.getPlayer();
 		    player.resetStreak();
-		    this.board.setLevel(player.getDistanceMeters());
+		    this.board.setLevel(player.getLevel());
 		    this.board.initBoard();
 		    this.board.pickRandomType();
 		    this.paused = false;
@@ -251,8 +251,8 @@ public class GameScreen2 extends BaseScreen implements ClickListener {
 
 		    font.drawString(g, timeStr, 185, 300);
 		    imageCache.drawImage(g, "icoScore.png", 0, 302);
-		    String bonusStr = String.valueOf(screenManager.getPlayer().getBonus());
-		    font.drawString(g, bonusStr, 25, 300);
+		    String scoreStr = String.valueOf(screenManager.getPlayer().getScore());
+		    font.drawString(g, scoreStr, 25, 300);
 	  }
 	  
 	  public final void onPointerPressed(int x, int y) {
@@ -289,16 +289,16 @@ public class GameScreen2 extends BaseScreen implements ClickListener {
 		      // Each correct tap adds one second to the clock.
 		      countdown.addSeconds(1);
 		      GameProgress player = screenManager.getPlayer();
-		      player.addBonus(player.getMultiplierReward());
+		      player.addScore(player.getReward());
 		      player.recordStep();
 		      player.addPoint();
 		      if (player.isStreakMilestone()) {
-		        player.addBonus(player.getStreakBonus());
+		        player.addScore(player.getStreakBonus());
 		      }
 		      // When none of the requested type remain, the board refills at the current distance
 		      // level and a new type is picked.
 		      if (board.isTypeExhausted()) {
-		        board.setLevel(player.getDistanceMeters());
+		        board.setLevel(player.getLevel());
 		        board.refillBoard();
 		        board.pickRandomType();
 		        lastFlashTime = System.currentTimeMillis();
@@ -308,7 +308,7 @@ public class GameScreen2 extends BaseScreen implements ClickListener {
 		        screenManager.setScreen(AboutScreen2.getInstance(screenManager));
 		    } else {
 		      GameProgress player = screenManager.getPlayer();
-		      player.addBonus(player.getPenalty());
+		      player.addScore(player.getPenalty());
 		      player.resetStreak();
 		    }
 	}

@@ -22,8 +22,8 @@ public final class MedalScreen extends BaseScreen implements ClickListener {
     public void paint(Graphics g) {
         renderer.drawImage(g, "bg.jpg", 0, 0);
         renderer.drawImage(g, "aboutBg.png", -2, 240);
-        // Pages above THEME_COUNT draw only the buttons.
-        if (page <= GameProgress.THEME_COUNT) {
+        // Pages above MEDAL_COUNT draw only the buttons.
+        if (page <= GameProgress.MEDAL_COUNT) {
             renderer.drawImageCentered(g, "medalName" + page + ".png", 120, 50);
             if (app.getPlayer().isAchievementUnlocked(page)) {
                 renderer.drawImage(g, "medal" + page + ".png", 67, 70);
@@ -68,7 +68,7 @@ public final class MedalScreen extends BaseScreen implements ClickListener {
         } else if (b.left == 209) {
             app.exitGame();
         } else if (b.left == 199) {
-            // Next stops at MAX_STAGE, which may differ from THEME_COUNT, the limit used for
+            // Next stops at MAX_STAGE, which may differ from MEDAL_COUNT, the limit used for
             // drawing.
             if (page < GameProgress.MAX_STAGE) {
                 page++;

@@ -189,11 +189,11 @@ public final class MissionSelectScreen extends BaseScreen implements ClickListen
                     MusicPlayer.getInstance().playLevelTrack(selectedMission);
                     // A player type that is neither MODE_EASY nor MODE_HARD leaves the screen
                     // unchanged, although the music has already been switched.
-                    if(screenManager.getPlayer().getType()==GameProgress.MODE_EASY){
+                    if(screenManager.getPlayer().getMode()==GameProgress.MODE_EASY){
                      screenManager.setScreen(GameScreen.getInstance(screenManager));
                      
                     }else if
-                            (screenManager.getPlayer().getType()==GameProgress.MODE_HARD){
+                            (screenManager.getPlayer().getMode()==GameProgress.MODE_HARD){
                         
                       screenManager.setScreen(GameScreen2.getInstance(screenManager));  
                     

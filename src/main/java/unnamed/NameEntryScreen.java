@@ -52,7 +52,7 @@ public final class NameEntryScreen extends BaseScreen implements ClickListener
     
     protected final void onEnter() {
         this.name = "";
-        this.score = this.screenManager.getPlayer().getBonus();
+        this.score = this.screenManager.getPlayer().getScore();
         this.uploadState = 0;
     }
     
@@ -96,10 +96,10 @@ public final class NameEntryScreen extends BaseScreen implements ClickListener
         if (timedWidget.left == 209) {
             this.screenManager.setScreen(MainMenuScreen.getInstance(this.screenManager));
         }
-        // A one-character label is a typed key; the name is capped at GameProgress.MAX_LIVES
+        // A one-character label is a typed key; the name is capped at GameProgress.MAX_NAME_LENGTH
         // characters.
         if (label.length() == 1) {
-            if (this.name.length() < GameProgress.MAX_LIVES) {
+            if (this.name.length() < GameProgress.MAX_NAME_LENGTH) {
                 this.name = this.name + label;
             }
         }
@@ -109,7 +109,7 @@ public final class NameEntryScreen extends BaseScreen implements ClickListener
             }
         }
         else if (label.equalsIgnoreCase(Keyboard.SPECIAL_KEYS[0])) {
-            if (this.name.length() < GameProgress.MAX_LIVES) {
+            if (this.name.length() < GameProgress.MAX_NAME_LENGTH) {
                 this.name = this.name + " ";
             }
         }
@@ -118,7 +118,7 @@ public final class NameEntryScreen extends BaseScreen implements ClickListener
             // After a successful upload, confirming again does not send another; after a failure
             // it retries.
             if (this.uploadState == 0 || this.uploadState == 2) {
-                if (!HighscoreUploader.getInstance().uploadScore(this.screenManager.getPlayer().getName(), this.screenManager.getPlayer().getBonus(), this.screenManager.getPlayer().getType())) {
+                if (!HighscoreUploader.getInstance().uploadScore(this.screenManager.getPlayer().getName(), this.screenManager.getPlayer().getScore(), this.screenManager.getPlayer().getMode())) {
                     this.uploadState = 2;
                 }
                 else {

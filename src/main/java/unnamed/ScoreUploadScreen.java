@@ -5,7 +5,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Shows the bonus score from the finished run and offers two buttons: upload (leads to name entry)
+ * Shows the score from the finished run and offers two buttons: upload (leads to name entry)
  * and back to the main menu.
  */
 public final class ScoreUploadScreen extends BaseScreen implements ClickListener {
@@ -47,7 +47,7 @@ public final class ScoreUploadScreen extends BaseScreen implements ClickListener
     protected void onEnter() {
         // The score is read before the stage is reset to 0, so it reflects the run that just
         // ended.
-        score = screenManager.getPlayer().getBonus();
+        score = screenManager.getPlayer().getScore();
         screenManager.getPlayer().updateBestScore(score);
         screenManager.getPlayer().setStage(0);
         

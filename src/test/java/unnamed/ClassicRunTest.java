@@ -17,19 +17,19 @@ public class ClassicRunTest {
             assertTrue(Phone.tapGhost(game, true));
         }
         // 2 points a right tap below 10 steps, and 5 * 5 for the fifth in a row
-        assertEquals(35, player.getBonus());
+        assertEquals(35, player.getScore());
 
         // the last one of the wanted ghost refills the board and picks a new one
         for (int left = game.board.getSelectedCount(); left > 0; left--) {
             assertTrue(Phone.tapGhost(game, true));
         }
         assertTrue(game.board.getSelectedCount() > 0);
-        int bonus = player.getBonus();
+        int bonus = player.getScore();
         int penalty = player.getPenalty();
         while (!Phone.tapGhost(game, false)) {
             Thread.sleep(100);
         }
-        assertEquals(bonus + penalty, player.getBonus());
+        assertEquals(bonus + penalty, player.getScore());
         assertEquals(2, player.getLives());
         assertSame(game, Phone.screen());
 
@@ -91,7 +91,7 @@ public class ClassicRunTest {
         Phone.tap(209, 7);
         Phone.waitFor(MainMenuScreen.class);
         GameProgress player = Phone.manager.getPlayer();
-        int best = player.getBonus();
+        int best = player.getScore();
         assertTrue(best >= 1500);
         assertEquals(best, player.getBestScore());
         assertTrue(player.isStageUnlocked(2));
@@ -104,7 +104,7 @@ public class ClassicRunTest {
         Phone.waitFor(ScoreUploadScreen.class);
         Phone.tap(209, 7);
         Phone.waitFor(MainMenuScreen.class);
-        assertTrue(player.getBonus() < best);
+        assertTrue(player.getScore() < best);
         assertEquals(best, ProgressStore.getInstance().loadProgress(1).getBestScore());
     }
 }

@@ -111,7 +111,7 @@ public class OnlineTest {
         assertEquals("ana", Phone.field(entry, "name"));
         type("!");
         assertEquals(Byte.valueOf((byte) 1), uploadState(entry));
-        int score = Phone.manager.getPlayer().getBonus();
+        int score = Phone.manager.getPlayer().getScore();
         assertTrue(list("Classic").indexOf("<nama>ana</nama><skor>" + score + "</skor>") >= 0);
         assertTrue(list("Survival").indexOf("<nama>ana</nama>") < 0);
     }

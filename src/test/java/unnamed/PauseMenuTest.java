@@ -31,7 +31,7 @@ public class PauseMenuTest {
         Phone.waitPaused(false);
         assertFalse(Phone.manager.isPaused());
         assertEquals(3, player.getLives());
-        assertEquals(0, player.getBonus());
+        assertEquals(0, player.getScore());
 
         Phone.tap(111, 302);
         Phone.tap(125, 270);

@@ -13,7 +13,7 @@ public class ScoreScreenTest {
         Phone.tap(111, 302);
         Phone.tap(209, 7);
         ScoreUploadScreen score = (ScoreUploadScreen) Phone.waitFor(ScoreUploadScreen.class);
-        assertEquals(player.getBonus(), Phone.field(score, "score"));
+        assertEquals(player.getScore(), Phone.field(score, "score"));
 
         Phone.tap(209, 7);
         Phone.waitFor(MainMenuScreen.class);

@@ -10,20 +10,20 @@ public class SurvivalRunTest {
         GameScreen2 game = Phone.run(true);
         GameProgress player = Phone.manager.getPlayer();
         assertFalse(game instanceof GameScreen);
-        assertEquals(GameProgress.MODE_HARD, player.getType());
+        assertEquals(GameProgress.MODE_HARD, player.getMode());
         assertTrue(game.countdown.getSeconds() >= 59);
         synchronized (game.countdown) {
             int seconds = game.countdown.getSeconds();
             assertTrue(Phone.tapGhost(game, true));
             assertEquals(seconds + 1, game.countdown.getSeconds());
-            assertEquals(2, player.getBonus());
+            assertEquals(2, player.getScore());
         }
-        int bonus = player.getBonus();
+        int bonus = player.getScore();
         while (!Phone.tapGhost(game, false)) {
             Phone.tapGhost(game, true);
-            bonus = player.getBonus();
+            bonus = player.getScore();
         }
-        assertEquals(bonus - 1, player.getBonus());
+        assertEquals(bonus - 1, player.getScore());
         assertEquals(3, player.getLives());
 
         synchronized (game.countdown) {
