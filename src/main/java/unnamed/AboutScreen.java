@@ -37,7 +37,7 @@ public final class AboutScreen extends BaseScreen implements ClickListener {
 		// The x positions 105, 47 and 209 must match the checks in onClick.
 		buttons = new TimedWidget[3];
 		buttons[0] = createButton("", null, null, null, 105, 22, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, font, this);
-		buttons[1] = createButton("", null, null, null, 47, 260, ButtonLayout.moreGamesWidth, ButtonLayout.moreGamesHeight, font, this);
+		buttons[1] = createButton("", null, null, null, 47, 260, ButtonLayout.largeButtonWidth, ButtonLayout.largeButtonHeight, font, this);
 		buttons[2] = createButton("", null, null, null, 209, 7, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, font, this);
 	}
 	

@@ -21,7 +21,7 @@ public final class AboutScreen2 extends BaseScreen implements
      */
     private BitmapFont font = FontManager.getInstance().getFont("fontarcena16w");
 
-    private boolean downloading;
+    private boolean scrolling;
 
     private int scrollOffset;
 
@@ -47,7 +47,7 @@ public final class AboutScreen2 extends BaseScreen implements
         buttons = new TimedWidget[3];
 
         buttons[0] = createButton("", null, null, null, 105, 22, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, font, this);
-        buttons[1] = createButton("", null, null, null, 47, 260, ButtonLayout.moreGamesWidth, ButtonLayout.moreGamesHeight, font, this);
+        buttons[1] = createButton("", null, null, null, 47, 260, ButtonLayout.largeButtonWidth, ButtonLayout.largeButtonHeight, font, this);
         buttons[2] = createButton("", null, null, null, 209, 7, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, font, this);
     }
 
@@ -56,7 +56,7 @@ public final class AboutScreen2 extends BaseScreen implements
      * track, because playLevelTrack treats 0 as "other".
      */
     protected final void onEnter() {
-        downloading = false;
+        scrolling = false;
         scrollOffset = 0;
         lastScrollTime = 0;
 
@@ -70,7 +70,7 @@ public final class AboutScreen2 extends BaseScreen implements
      * screen changes, so roughly 18 steps are needed (18*16=288).
      */
     public final void update() {
-        if (downloading) {
+        if (scrolling) {
             if (System.currentTimeMillis() - lastScrollTime >= 2) {
                 scrollOffset += 16;
                 if (scrollOffset >= 284) {
@@ -104,8 +104,8 @@ public final class AboutScreen2 extends BaseScreen implements
      * moving.
      */
     public final void onPointerPressed(int x, int y) {
-        // Ignore pointer press events if the app is downloading.
-        if (downloading) {
+        // Ignore pointer press events while the panel scrolls.
+        if (scrolling) {
             return;
         }
 
@@ -121,7 +121,7 @@ public final class AboutScreen2 extends BaseScreen implements
         // Buttons are told apart by left edge: 105 is down, 47 is full version, 209 is close. The
         // hit boxes stay fixed even while the images scroll.
         if (b.left == 105) {
-            downloading = true;
+            scrolling = true;
             lastScrollTime = System.currentTimeMillis();
         } else if (b.left == 47) {
             try {

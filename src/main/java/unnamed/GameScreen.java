@@ -62,7 +62,7 @@ public final class GameScreen extends GameScreen2 {
         board.initBoard();
         board.pickRandomType();
 
-        paused = false;
+        resuming = false;
         pauseOffset = 0;
         pauseTime = 0;
         // -1 in both coordinates means no explosion is playing.
@@ -70,7 +70,7 @@ public final class GameScreen extends GameScreen2 {
         explosionY = -1;
 
         app.setPaused(false);
-        quitPending = false;
+        restartPending = false;
     }
 
     public final void pause() {

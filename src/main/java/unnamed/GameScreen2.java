@@ -34,10 +34,10 @@ public class GameScreen2 extends BaseScreen implements ClickListener {
 	  protected long lastFlashTime;
 	  protected int starStep;
 	  protected TimedWidget[] buttons;
-	  protected boolean paused;
+	  protected boolean resuming;
 	  protected int pauseOffset;
 	  protected long pauseTime;
-	  protected boolean quitPending;
+	  protected boolean restartPending;
 
 	  protected GameScreen2(ScreenManager mgr) {
 	    super(mgr);
@@ -97,13 +97,13 @@ public class GameScreen2 extends BaseScreen implements ClickListener {
 		    this.board.setLevel(player.getLevel());
 		    this.board.initBoard();
 		    this.board.pickRandomType();
-		    this.paused = false;
+		    this.resuming = false;
 		    this.pauseOffset = 0;
 		    this.pauseTime = 0L;
 		    this.lastFlashTime = 0L;
 		    this.starStep = 0;
 		    this.screenManager.setPaused(false);
-		    this.quitPending = false;
+		    this.restartPending = false;
 	  }
 	  
 	  public final void update() {
@@ -123,15 +123,15 @@ public class GameScreen2 extends BaseScreen implements ClickListener {
 		          lastFlashTime = System.currentTimeMillis();
 		        }
 		      }
-		    } else if ((paused) && (System.currentTimeMillis() - pauseTime >= 2L)) {
+		    } else if ((resuming) && (System.currentTimeMillis() - pauseTime >= 2L)) {
 		      pauseOffset += 16;
 		      if (pauseOffset >= 284) {
-		        paused = false;
+		        resuming = false;
 		        pauseOffset = 0;
 		        screenManager.setPaused(false);
 		        // The reload button restarts the round only after the slide-out is done, then
 		        // clears the run's progress.
-		        if (quitPending) {
+		        if (restartPending) {
 		          try {
 		            onEnter();
 		            screenManager.getPlayer().resetRun();
@@ -258,7 +258,7 @@ public class GameScreen2 extends BaseScreen implements ClickListener {
 	  public final void onPointerPressed(int x, int y) {
 		    if (!screenManager.isPaused()) {
 		      handleBoardTap(x, y);
-		    } else if (!paused) {
+		    } else if (!resuming) {
 		      int numButtons = buttons.length;
 		      // Starts at 1 so the pause icon can't be pressed while the pause menu is open.
 		      for (int i = 1; i < numButtons; i++)
@@ -323,12 +323,12 @@ public class GameScreen2 extends BaseScreen implements ClickListener {
 		    }else if (b.left == 209) {
 		      screenManager.setScreen(ScoreUploadScreen.create(screenManager));
 		    } else if (b.left == 105) {
-		      paused = true;
+		      resuming = true;
 		      pauseTime = System.currentTimeMillis();
 		    } else if (b.left == 78) {
-		      paused = true;
+		      resuming = true;
 		      pauseTime = System.currentTimeMillis();
-		      quitPending = true;
+		      restartPending = true;
 		    } else if (b.left == 125) {
 		      MusicPlayer musicPlayer = MusicPlayer.getInstance();
 		      if (musicPlayer.isMuted()) {

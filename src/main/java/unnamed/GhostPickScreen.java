@@ -31,10 +31,10 @@ public final class GhostPickScreen extends BaseScreen implements ClickListener {
                 ButtonLayout.buttonHeight, this.smallFont, this);
         buttons[1] = createButton("", null, null, null, 209, 7, ButtonLayout.buttonWidth,
                 ButtonLayout.buttonHeight, this.smallFont, this);
-        buttons[2] = createButton("", null, null, null, 17, 251, ButtonLayout.moreGamesWidth / 2,
-                ButtonLayout.moreGamesHeight, this.smallFont, this);
-        buttons[3] = createButton("", null, null, null, 153, 251, ButtonLayout.moreGamesWidth / 2,
-                ButtonLayout.moreGamesHeight, this.smallFont, this);
+        buttons[2] = createButton("", null, null, null, 17, 251, ButtonLayout.largeButtonWidth / 2,
+                ButtonLayout.largeButtonHeight, this.smallFont, this);
+        buttons[3] = createButton("", null, null, null, 153, 251, ButtonLayout.largeButtonWidth / 2,
+                ButtonLayout.largeButtonHeight, this.smallFont, this);
     }
     
     public static BaseScreen create(ScreenManager screenManager) {

@@ -120,7 +120,7 @@ public final class MainMenuScreen extends BaseScreen implements ClickListener {
         buttons = new TimedWidget[7];
         buttons[0] = createButton("", null, null, null, 2, 3, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, font, this);
         buttons[1] = createButton("", null, null, null, 209, 7, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, font, this);
-        buttons[2] = createButton("", null, null, null, 26, 172, ButtonLayout.moreGamesWidth, ButtonLayout.moreGamesHeight, font, this);
+        buttons[2] = createButton("", null, null, null, 26, 172, ButtonLayout.largeButtonWidth, ButtonLayout.largeButtonHeight, font, this);
         int xVal = 30;
         // Four buttons 47 pixels apart at x = 30, 77, 124 and 171, matching the drawing and the
         // onClick tests.

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 public final class MainMenuScreen2 extends BaseScreen implements ClickListener {
     private ImageCache images;
     private static BaseScreen currentScreen;
-    private BitmapFont smallFont;
+    private BitmapFont font;
     private TimedWidget[] buttons;
     
     private MainMenuScreen2(ScreenManager screenManager) {
@@ -19,22 +19,21 @@ public final class MainMenuScreen2 extends BaseScreen implements ClickListener {
         try {
             FontManager fontManager = FontManager.getInstance();
             this.images = ImageCache.getInstance();
-            // The large font is used here even though the field is called smallFont.
-            this.smallFont = fontManager.getFont("fontarchristy42w");
+            this.font = fontManager.getFont("fontarchristy42w");
         } catch (Exception e) {
             e.printStackTrace();
         }
         
         buttons = new TimedWidget[4];
         buttons[0] = createButton("", null, null, null, 4, 3, ButtonLayout.buttonWidth,
-                ButtonLayout.buttonHeight, this.smallFont, this);
+                ButtonLayout.buttonHeight, this.font, this);
         buttons[1] = createButton("", null, null, null, 209, 7, ButtonLayout.buttonWidth,
-                ButtonLayout.buttonHeight, this.smallFont, this);
+                ButtonLayout.buttonHeight, this.font, this);
         // Both large buttons share left edge 26, so onClick tells them apart by their top edge.
-        buttons[2] = createButton("", null, null, null, 26, 160, ButtonLayout.moreGamesWidth,
-                ButtonLayout.moreGamesHeight, this.smallFont, this);
-        buttons[3] = createButton("", null, null, null, 26, 240, ButtonLayout.moreGamesWidth,
-                ButtonLayout.moreGamesHeight, this.smallFont, this);
+        buttons[2] = createButton("", null, null, null, 26, 160, ButtonLayout.largeButtonWidth,
+                ButtonLayout.largeButtonHeight, this.font, this);
+        buttons[3] = createButton("", null, null, null, 26, 240, ButtonLayout.largeButtonWidth,
+                ButtonLayout.largeButtonHeight, this.font, this);
     }
     
     public static BaseScreen create(ScreenManager screenManager) {
@@ -66,9 +65,9 @@ public final class MainMenuScreen2 extends BaseScreen implements ClickListener {
         images.drawImage(g, "button/backButton.png", 4, 3);
         
         images.drawImage(g, "button/selectButton.png", 26, 160);
-        smallFont.drawCenteredString(g, "highscore", 26, 160, 186, 75);
+        font.drawCenteredString(g, "highscore", 26, 160, 186, 75);
         images.drawImage(g, "button/selectButton.png", 26, 240);
-        smallFont.drawCenteredString(g, "medal", 26, 240, 186, 75);
+        font.drawCenteredString(g, "medal", 26, 240, 186, 75);
     }
     
     public void onPointerPressed(int x, int y) {

@@ -66,7 +66,7 @@ public final class MissionSelectScreen extends BaseScreen implements ClickListen
 
 
         // The hit box sits at y=241 while its image is drawn at y=243.
-        missionButtons[4] = createButton("", null, null, null, 26, 241, ButtonLayout.moreGamesWidth, ButtonLayout.moreGamesHeight, font, this);
+        missionButtons[4] = createButton("", null, null, null, 26, 241, ButtonLayout.largeButtonWidth, ButtonLayout.largeButtonHeight, font, this);
     }
 
     protected final void onEnter() {

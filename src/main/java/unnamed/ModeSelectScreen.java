@@ -43,7 +43,7 @@ public final class ModeSelectScreen extends BaseScreen implements ClickListener
         this.buttons[0] = createButton("", null, null, null, 4, 3, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, this.font, this);
         this.buttons[1] = createButton("", null, null, null, 209, 7, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, this.font, this);
         for (int i = 2; i < 4; ++i) {
-            this.buttons[i] = createButton("", null, null, null, 26, n, ButtonLayout.moreGamesWidth, ButtonLayout.moreGamesHeight, this.font, this);
+            this.buttons[i] = createButton("", null, null, null, 26, n, ButtonLayout.largeButtonWidth, ButtonLayout.largeButtonHeight, this.font, this);
             n += 80;
         }
     }
@@ -66,9 +66,9 @@ public final class ModeSelectScreen extends BaseScreen implements ClickListener
     }
     
     @Override
-    public final void onPointerPressed(final int n, final int n2) {
+    public final void onPointerPressed(final int x, final int y) {
         for (int i = 0; i < 4; ++i) {
-            if (this.buttons[i].contains(n, n2)) {
+            if (this.buttons[i].contains(x, y)) {
                 this.buttons[i].setSelected(true);
             }
         }

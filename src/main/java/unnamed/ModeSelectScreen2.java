@@ -62,7 +62,7 @@ public final class ModeSelectScreen2 extends BaseScreen implements ClickListener
         buttons[0] = createButton("", null, null, null, 4, 3, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, font, this);
         buttons[1] = createButton("", null, null, null, 209, 7, ButtonLayout.buttonWidth, ButtonLayout.buttonHeight, font, this);
         for (int i = 2; i < 4; i++) {     
-            buttons[i] = createButton("", null, null, null, 26, yy, ButtonLayout.moreGamesWidth, ButtonLayout.moreGamesHeight, font, this);
+            buttons[i] = createButton("", null, null, null, 26, yy, ButtonLayout.largeButtonWidth, ButtonLayout.largeButtonHeight, font, this);
             yy += 80;
         }
         

@@ -81,11 +81,11 @@ public final class NameEntryScreen extends BaseScreen implements ClickListener
     }
     
     @Override
-    public final void onPointerPressed(final int n, final int n2) {
-        if (this.closeButton.contains(n, n2)) {
+    public final void onPointerPressed(final int x, final int y) {
+        if (this.closeButton.contains(x, y)) {
             this.closeButton.setSelected(true);
         }
-        this.keyboard.handlePress(n, n2);
+        this.keyboard.handlePress(x, y);
     }
     
     @Override

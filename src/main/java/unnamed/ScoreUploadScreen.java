@@ -20,8 +20,8 @@ public final class ScoreUploadScreen extends BaseScreen implements ClickListener
     private ScoreUploadScreen(ScreenManager screenManager) {
         super(screenManager);
         buttons = new TimedWidget[2];
-        buttons[0] = createButton("", null, null, null, 47, 260, ButtonLayout.moreGamesWidth,
-                ButtonLayout.moreGamesHeight, this.smallFont, this);
+        buttons[0] = createButton("", null, null, null, 47, 260, ButtonLayout.largeButtonWidth,
+                ButtonLayout.largeButtonHeight, this.smallFont, this);
         buttons[1] = createButton("", null, null, null, 209, 7, ButtonLayout.buttonWidth,
                 ButtonLayout.buttonHeight, this.smallFont, this);
     }
