@@ -81,19 +81,19 @@ public final class HighscoreClient {
                         
                         if (event.getType() == 64 && event.getAttribute().equals("peringkat")) {
                             event = resourceRequest.nextEvent();
-                            record.first = event.getText() + ".";
+                            record.rank = event.getText() + ".";
                             System.out.println(event.getText());
                         } else if (event.getType() == 64 && event.getAttribute().equals("nama")) {
                             event = resourceRequest.nextEvent();
-                            record.second = event.getText();
+                            record.name = event.getText();
                             System.out.println(event.getText());
                         } else if (event.getType() == 64 && event.getAttribute().equals("skor")) {
                             event = resourceRequest.nextEvent();
-                            record.third = event.getText();
+                            record.score = event.getText();
                             System.out.println(event.getText());
                         } else if (event.getType() == 64 && event.getAttribute().equals("waktu")) {
                             event = resourceRequest.nextEvent();
-                            record.fourth = event.getText();
+                            record.time = event.getText();
                             entries.add(record);
                             System.out.println(event.getText());
                         }

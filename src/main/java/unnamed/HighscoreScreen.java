@@ -135,10 +135,10 @@ public class HighscoreScreen extends BaseScreen implements Handler, ClickListene
                 return;
             }
             
-            smallFont.drawString(g, record.first, 55, y);
-            smallFont.drawString(g, record.second, 90, y);
-            smallFont.drawString(g, record.third, 160, y);  
-            smallFont.drawString(g, record.fourth, 90, y + 20);
+            smallFont.drawString(g, record.rank, 55, y);
+            smallFont.drawString(g, record.name, 90, y);
+            smallFont.drawString(g, record.score, 160, y);  
+            smallFont.drawString(g, record.time, 90, y + 20);
             // Each record takes 40 pixels: rank, name and score on one line, and the time 20
             // pixels below.
             y += 40;

@@ -31,33 +31,26 @@ public final class HighscoreUploader
      * Returns true only on HTTP 200; any other code or any exception, including a failed open,
      * yields false and is never rethrown.
      */
-    public final boolean uploadScore(final String s, final int n, final byte b) {
+    public final boolean uploadScore(final String name, final int score, final byte mode) {
         try {
-            String s2;
+            String modeName;
             // Only MODE_HARD selects the Survival endpoint; every other mode byte falls back to
             // Classic.
-            if (b == GameProgress.MODE_HARD) {
-                s2 = "Survival";
+            if (mode == GameProgress.MODE_HARD) {
+                modeName = "Survival";
             }
             else {
-                s2 = "Classic";
+                modeName = "Classic";
             }
             // The name is percent-encoded but the score is an int, so it needs no encoding.
-            final String string = "http://scores.example/all/touchtype/" + "/uploadHighscoreTT" + s2 + ".php?" + "name=" + encode(s) + "&score=" + n;
-            System.out.println(string);
-            this.connection = (HttpConnection)Connector.open(string);
+            final String url = "http://scores.example/all/touchtype/" + "/uploadHighscoreTT" + modeName + ".php?" + "name=" + encode(name) + "&score=" + score;
+            System.out.println(url);
+            this.connection = (HttpConnection)Connector.open(url);
             final int responseCode = this.connection.getResponseCode();
             // The connection is closed before the response code is checked, so it is released on
             // every normal path.
             this.connection.close();
-            switch (responseCode) {
-                default: {
-                    return false;
-                }
-                case HttpConnection.HTTP_OK: {
-                    return true;
-                }
-            }
+            return responseCode == HttpConnection.HTTP_OK;
         }
         catch (Exception e) {
             e.printStackTrace();

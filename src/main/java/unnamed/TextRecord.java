@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Plain holder of four strings with no logic of its own.
+ * One high score row as the list shows it, with no logic of its own.
  */
 public final class TextRecord
 {
-    public String first;
-    public String second;
-    public String third;
-    public String fourth;
+    public String rank;
+    public String name;
+    public String score;
+    public String time;
 }

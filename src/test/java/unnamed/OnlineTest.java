@@ -131,13 +131,13 @@ public class OnlineTest {
         assertTrue(HighscoreUploader.getInstance().uploadScore("zed", 7, GameProgress.MODE_HARD));
         HighscoreScreen screen = highscores(true);
         TextRecord first = screen.entries.get(0);
-        assertEquals("1.", first.first);
-        assertEquals("zed", first.second);
-        assertEquals("7", first.third);
+        assertEquals("1.", first.rank);
+        assertEquals("zed", first.name);
+        assertEquals("7", first.score);
         Phone.tap(199, 170);
         assertEquals(0, loaded(screen).entries.size());
         Phone.tap(5, 170);
-        assertEquals("zed", loaded(screen).entries.get(0).second);
+        assertEquals("zed", loaded(screen).entries.get(0).name);
         Phone.tap(4, 3);
         Phone.waitFor(ModeSelectScreen.class);
     }
@@ -182,7 +182,7 @@ public class OnlineTest {
             server.join(10000);
             Thread.sleep(500);
             assertEquals(1, loaded(screen).entries.size());
-            assertEquals("new", screen.entries.get(0).second);
+            assertEquals("new", screen.entries.get(0).name);
         } finally {
             proxy(port);
             slow.close();

@@ -65,10 +65,10 @@ public class ResourceRequestTest {
                 + "<score><peringkat>2</peringkat><nama>bob</nama><skor>80</skor></score>"
                 + "</highscore>").getBytes()));
         assertEquals(1, got[0].size());
-        assertEquals("1.", got[0].get(0).first);
-        assertEquals("ana", got[0].get(0).second);
-        assertEquals("90", got[0].get(0).third);
-        assertEquals("today", got[0].get(0).fourth);
+        assertEquals("1.", got[0].get(0).rank);
+        assertEquals("ana", got[0].get(0).name);
+        assertEquals("90", got[0].get(0).score);
+        assertEquals("today", got[0].get(0).time);
         try {
             client.parse(new ByteArrayInputStream("<html></html>".getBytes()));
             fail();
