@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Random;
 
+import javax.microedition.lcdui.game.Sprite;
+
 /**
  * A <code>GameBoard</code> is used for representing the integer tile grid
  * that a game will be restricted to.
@@ -143,15 +145,15 @@ public class GameBoard {
         int rnd = random.nextInt(4);
         switch (rnd) {
             case 0:
-                return 0;
+                return Sprite.TRANS_NONE;
             case 1:
-                return 5;
+                return Sprite.TRANS_ROT90;
             case 2:
-                return 3;
+                return Sprite.TRANS_ROT180;
             case 3:
-                return 6;
+                return Sprite.TRANS_ROT270;
         }
-        return 0;
+        return Sprite.TRANS_NONE;
     }
 
     public void initBoard() {

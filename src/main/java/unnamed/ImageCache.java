@@ -58,14 +58,13 @@ public final class ImageCache {
 	    g.drawImage(img, centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
 	  }
   
-  public final void drawImageFrame(Graphics g, String filename, int x, int y, int frameIndex) {
+  public final void drawImageFrame(Graphics g, String filename, int x, int y, int transform) {
 	    if (filename == null)
 	      return;
 	    Image img = (Image)images.get(filename);
 	    if (img == null)
 	      return;
-	    // frameIndex is passed as the drawRegion transform, not as a sub-image offset.
-	    g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), frameIndex, x, y, Graphics.TOP | Graphics.LEFT);
+	    g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), transform, x, y, Graphics.TOP | Graphics.LEFT);
 	  }
   
   public final void drawImageMirrored(Graphics g, String filename, int x, int y) {
