@@ -234,11 +234,11 @@ public final class GameProgress {
 	public final boolean isAchievementUnlocked(int achievement) {
 		switch(achievement) {
 		case 1:
-			return (unlocked) ? true : false;
+			return unlocked;
 		case 2:
-			return (timesPlayed >= 100) ? true : false;
+			return timesPlayed >= 100;
 		case 3:
-			return (points >= 10000) ? true : false;
+			return points >= 10000;
 		default:
 			return false;
 		}
