@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class GhostGrid extends GameBoard {
-	 private int ghostCount = 0;
+	 private int bombCount = 0;
 	 
 	 /**
 	  * A timestamp of 0 means the tile has no timer running, and -1 a finished explosion; both are
-	  * skipped. Plain ghosts (-2/-3) revert to an
-	  * empty tile after 5 s. Tapped ghosts (-4/-5) are marked with -1 after 750 ms and are
+	  * skipped. Bombs and dynamite (-2/-3) revert to an
+	  * empty tile after 5 s. Tapped ones (-4/-5) are marked with -1 after 750 ms and are
 	  * otherwise left as they are. Scored tiles return to their base type if wrong, or become
 	  * empty if correct.
 	  */
@@ -23,12 +23,12 @@ public final class GhostGrid extends GameBoard {
 		          if (elapsed >= 5000L) {
 		            tileTimestamps[y][x] = 0L;
 		            tiles[y][x] = -1;
-		            this.ghostCount -= 1;
+		            this.bombCount -= 1;
 		          }
 		        } else if ((tiles[y][x] == -4) || (tiles[y][x] == -5)) {
 		          if (elapsed >= 750L) {
 		            tileTimestamps[y][x] = -1L;
-		            this.ghostCount -= 1;
+		            this.bombCount -= 1;
 		          }
 		        } else if (elapsed >= 750L) {
 		          tileTimestamps[y][x] = 0L;
@@ -44,7 +44,7 @@ public final class GhostGrid extends GameBoard {
 	 
 	 public final void initBoard() {
 		    super.initBoard();
-		    this.ghostCount = 0;
+		    this.bombCount = 0;
 		  }
 	 
 	 public final void refillBoard() {
@@ -61,12 +61,12 @@ public final class GhostGrid extends GameBoard {
 
 		    int totalCells = cols * rows;
 		    if (activeCount < totalCells) {
-		      // The ghost limit grows by one for every 10 levels (level 25 allows 3).
-		      int maxGhosts = level / 10 + 1;
-		      int nonGhostActive = activeCount - this.ghostCount;
+		      // The bomb limit grows by one for every 10 levels (level 25 allows 3).
+		      int maxBombs = level / 10 + 1;
+		      int nonBombActive = activeCount - this.bombCount;
 		      // The outer check ensures a free cell exists, which keeps the random search in the
 		      // inner loop from spinning forever.
-		      while ((this.ghostCount < maxGhosts) && (nonGhostActive + this.ghostCount < totalCells)) {
+		      while ((this.bombCount < maxBombs) && (nonBombActive + this.bombCount < totalCells)) {
 		        boolean placed = false;
 		        while (!placed) {
 		          int x = random.nextInt(cols);
@@ -76,7 +76,7 @@ public final class GhostGrid extends GameBoard {
 		            tiles[y][x] = (-3 + random.nextInt(2));
 		            tileTimestamps[y][x] = System.currentTimeMillis();
 		            placed = true;
-		            this.ghostCount += 1;
+		            this.bombCount += 1;
 		          }
 		        }
 		      }
@@ -93,7 +93,7 @@ public final class GhostGrid extends GameBoard {
 		      tiles[y][x] *= scoreMultiplier;
 		      return true;
 		    }if ((tileType == -2) || (tileType == -3)) {
-		      // A ghost at -2/-3 becomes -4/-5, the tapped form that expireTiles times out.
+		      // A bomb at -2/-3 becomes -4/-5, the tapped form that expireTiles times out.
 		      tiles[y][x] -= 2;
 		      return false;
 		    }if ((tiles[y][x] > 0) && (tiles[y][x] < scoreMultiplier)) {
