@@ -73,9 +73,9 @@ public abstract class BaseScreen {
             Image selectedImage, Image icon, int left, int top, int width, int height,
             BitmapFont font, ClickListener listener) {
         final ImageWidget sprite = new ImageWidget();
-        sprite.setNormalImage((Image) null);
-        sprite.setSelectedImage((Image) null);
-        sprite.setIcon((Image) null);
+        sprite.setNormalImage(null);
+        sprite.setSelectedImage(null);
+        sprite.setIcon(null);
         sprite.left = left;
         sprite.top = 260;
         sprite.width = width;

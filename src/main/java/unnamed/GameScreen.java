@@ -214,8 +214,7 @@ public final class GameScreen extends GameScreen2 {
 
         int lifeCount = app.getPlayer().getLives();
         for (int c = 0; c < lifeCount; c++) {
-            // 395 - 213 gives 182, so the life icons are drawn at x = 182, 202, 222 and so on.
-            imageCache.drawImage(g, "icoLife.png", 395 - 213 + 20 * c, 302);
+            imageCache.drawImage(g, "icoLife.png", 182 + 20 * c, 302);
         }
     }
 
