@@ -48,14 +48,11 @@ public final class HighscoreClient {
         // event types: 64 = start tag, 16 = end tag
         int tagType = 64;
         String attr = null;
-        String text = null;
         boolean continueTag = true;
         ParseEvent event = resourceRequest.peekEvent();
         
         
-        if (event.getType() != tagType
-                || !(text == null || text.equals(event.getValue()))
-                || !(tag == null || tag.equals(event.getAttribute()))) {
+        if (event.getType() != tagType || !tag.equals(event.getAttribute())) {
             throw new ParseException("unexpected: " + resourceRequest.peekEvent(), null,
                     resourceRequest.peekEvent().getIndex(), -1);
         }
