@@ -24,12 +24,12 @@ public class ClassicRunTest {
             assertTrue(Phone.tapGhost(game, true));
         }
         assertTrue(game.board.getSelectedCount() > 0);
-        int bonus = player.getScore();
+        int score = player.getScore();
         int penalty = player.getPenalty();
         while (!Phone.tapGhost(game, false)) {
             Thread.sleep(100);
         }
-        assertEquals(bonus + penalty, player.getScore());
+        assertEquals(score + penalty, player.getScore());
         assertEquals(2, player.getLives());
         assertSame(game, Phone.screen());
 
