@@ -18,12 +18,12 @@ public class SurvivalRunTest {
             assertEquals(seconds + 1, game.countdown.getSeconds());
             assertEquals(2, player.getScore());
         }
-        int bonus = player.getScore();
+        int score = player.getScore();
         while (!Phone.tapGhost(game, false)) {
             Phone.tapGhost(game, true);
-            bonus = player.getScore();
+            score = player.getScore();
         }
-        assertEquals(bonus - 1, player.getScore());
+        assertEquals(score - 1, player.getScore());
         assertEquals(3, player.getLives());
 
         synchronized (game.countdown) {
